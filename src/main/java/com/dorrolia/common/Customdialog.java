@@ -1,0 +1,134 @@
+package com.dorrolia.common;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.dorrolia.R;
+import com.dorrolia.model.ModelPostData;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog that posts a comment for one item and reports the result through OnClickDialogListener.
+ */
+public class Customdialog extends Dialog {
+
+	/**
+	 * fields and widgets
+	 */
+	private Button btnOk, btnCancel;
+
+	private EditText etComment;
+	private Context mContext;
+	private OnClickDialogListener onClickListener;
+	private String itemCode, itemId;
+
+	/**
+	 * Dialog for adding a comment to an item
+	 * 
+	 * @param context
+	 *            - Application context
+	 */
+	public Customdialog(Context context, OnClickDialogListener onClickListener,
+			String itemCode, String itemId) {
+		/**
+		 * init the dialog
+		 */
+		super(context, android.R.style.Theme_Panel);
+		mContext = context;
+		this.itemCode = itemCode;
+		this.itemId = itemId;
+		this.onClickListener = onClickListener;
+	}
+
+	/**
+	 * The onCreate method called with savedInstanseState commonly use provide
+	 * user interface
+	 * 
+	 * @param savedInstanseState
+	 *            - bundle to intialize user interface
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanseState) {
+		super.onCreate(savedInstanseState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.addcomments);
+
+		btnOk = (Button) findViewById(R.id.addcommentsBtnSubmit);
+		btnCancel = (Button) findViewById(R.id.addcommentsBtnCancel);
+		etComment = (EditText) findViewById(R.id.addcommentsEdtComment);
+
+		btnOk.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				ArrayList<ModelPostData> cllist = new ArrayList<ModelPostData>();
+				// An empty comment does nothing and leaves the dialog open; whitespace-only text
+				// is not trimmed and is sent.
+				if (!etComment.getText().toString().equals("")) {
+					if (Util.checkConnection(mContext)) {
+						// The web service is called on the calling thread, the UI thread here, so
+						// the dialog blocks until it returns.
+						cllist = Util.callAddCommentWs(mContext, itemCode,
+								itemId, etComment.getText().toString());
+						// Expects at least one result; an empty list throws
+						// IndexOutOfBoundsException.
+						if (cllist.get(0).getService_status().toString()
+								.trim().equals("success")) {
+							// Only on success is the typed comment passed back; failure paths pass
+							// an empty string.
+							onClickListener.onClick("success", R.string.string_title_success,etComment.getText().toString());
+						} else {
+							// On failure the server message is shown with a request to log in.
+							onClickListener
+									.onClick(
+											new StringBuilder(String
+													.valueOf(cllist.get(0)
+															.getDb_message()
+															.trim()))
+													.append(". ")
+													.append(mContext
+															.getResources()
+															.getString(
+																	R.string.pls_login_string))
+													.toString(),
+											R.string.Alert_string, "");
+						}
+					} else {
+						onClickListener.onClick(
+								mContext.getResources().getString(
+										R.string.networkerror),
+								R.string.Alert_string, "");
+					}
+					// Dismisses after either server response or a network error, but not for empty
+					// input.
+					dismiss();
+
+				}
+
+			}
+		});
+
+		btnCancel.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				dismiss();
+			}
+		});
+
+	}
+
+	/**
+	 * message is display text, i is a title string resource id, comment is the posted text or "".
+	 */
+	public interface OnClickDialogListener {
+		public void onClick(String message, int i, String comment);
+	}
+
+}

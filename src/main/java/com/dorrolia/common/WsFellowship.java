@@ -1,0 +1,247 @@
+package com.dorrolia.common;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.dorrolia.R;
+import com.dorrolia.db.DBHelper;
+import com.dorrolia.model.FellowshipModel;
+import com.dorrolia.model.NewsListModel;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Separate class to parse the response of various calls of Fellowship.
+ *
+ *
+ */
+public class WsFellowship {
+	private FlockcareMobileApplication application;
+	private DBHelper DBHelper;
+
+	/**
+	 * Method for parsing the response of Fellowship list. 
+	 */
+	public ArrayList<FellowshipModel> getFellowShipData(String jsonString,Context context) {
+
+		
+		// Stays empty when the "Fellowshipwall" array is empty or on a JSON error; the cache is
+		// then left as it was.
+		ArrayList<FellowshipModel> felloshipDataList = new ArrayList<FellowshipModel>();
+		
+		application = (FlockcareMobileApplication) context.getApplicationContext();
+		DBHelper = application.getDbHelper();
+		try {
+			JSONObject json = new JSONObject(jsonString);
+			JSONObject cma = json.getJSONObject("cma"); // extracting value of
+			// "cma" from json
+			JSONObject result = cma.getJSONObject("result");
+			JSONObject jsRecent = result.getJSONObject("data");
+			JSONArray jsActivity = jsRecent.getJSONArray("Fellowshipwall");
+			if (jsActivity != null && jsActivity.length() > 0) 
+			{
+				// Cleared only once the new array has entries, so an empty response keeps the old
+				// wall posts.
+				DBHelper.deleteFellowshipData();
+				for (int i = 0; i < jsActivity.length(); i++ ) 
+				{
+					// Argument order must match insertFellowshipListData: ref ID, user, comment,
+					// type, date, display date, likes, comment count.
+					DBHelper.insertFellowshipListData(
+							jsActivity.getJSONObject(i).optString("RefID").trim(), 
+							jsActivity.getJSONObject(i).optString("UserName").trim(), 
+							jsActivity.getJSONObject(i).optString("Comment").trim(), 
+							jsActivity.getJSONObject(i).optString("TypeID").trim(), 
+							jsActivity.getJSONObject(i).optString("Date").trim(), 
+							jsActivity.getJSONObject(i).optString("showDate").trim(), 
+							jsActivity.getJSONObject(i).optString("NoOfLikes").trim(), 
+							jsActivity.getJSONObject(i).optString("NoOfComments").trim());
+				}
+				felloshipDataList = DBHelper.getFellowshipDataList();
+			}
+			return felloshipDataList;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return felloshipDataList;
+
+	}
+
+	/**
+	 * Method for parsing the response of comment post
+	 */
+	public ArrayList<FellowshipModel> postComment(String jsonString) {
+		// Always returns a one-item list except on a JSON error, where it is empty.
+		ArrayList<FellowshipModel> recent = new ArrayList<FellowshipModel>();
+		
+		FellowshipModel recentActModel = new FellowshipModel();
+		try {
+			JSONObject json = new JSONObject(jsonString);
+			JSONObject cma = json.getJSONObject("cma"); // extracting value of
+															// "cma" from json
+			
+			recentActModel.setSystem_status(cma.getString("service_status"));
+			
+			recentActModel.setDb_message(cma.getString("db_message"));
+			
+			recent.add(recentActModel);
+		} catch (JSONException e) {
+			Log.e("JSON", "There was an error parsing the JSON", e);
+		}
+		return recent;
+
+	}
+
+	/**
+	 * Method for parsing the response of News data
+	 */
+	public ArrayList<NewsListModel> getNewsList(String jsonString,Context context) {
+		ArrayList<NewsListModel> newsList = new ArrayList<NewsListModel>();
+		application = (FlockcareMobileApplication) context
+				.getApplicationContext();
+		DBHelper = application.getDbHelper();
+		String newsImageName = "";
+		String newsImageFolderPath = context.getExternalFilesDir(
+				context
+				.getString(R.string.app_name)
+				+ File.separator
+				+ "Images"
+				+ File.separator
+				+ "News").toString();
+		try {
+			JSONObject json = new JSONObject(jsonString);
+			JSONObject cma = json.getJSONObject("cma"); // extracting value of
+														// "cma" from json in
+														// new variable cma
+			JSONObject result = cma.getJSONObject("result"); // extracting value
+																// of "result" from
+																// cma in new
+																// variable result
+			JSONObject jsRssFeed = result.getJSONObject("data");
+			JSONArray rssFeed = jsRssFeed.getJSONArray("RssFeed");
+			if (rssFeed != null && rssFeed.length() > 0) 
+			{
+				// Stored news is replaced only when the feed has items.
+				DBHelper.deleteNewsListData();
+				for (int i = 0; i < rssFeed.length(); i++) 
+				{
+					if (rssFeed.getJSONObject(i).optString("app_logo").toString().trim() != null
+					&& !rssFeed.getJSONObject(i).optString("app_logo").toString().trim().equals("")) 
+					{
+						// An item without "app_logo" reuses the previous item's image name.
+						newsImageName = Util.downloadImage(context,rssFeed.getJSONObject(i).optString("app_logo").toString().trim(),newsImageFolderPath);
+					}
+					DBHelper.insertNewsListData(
+							rssFeed.getJSONObject(i).optString("Link").toString().trim(),
+							rssFeed.getJSONObject(i).optString("ImageUrl").toString().trim(),
+							rssFeed.getJSONObject(i).optString("ImageName").toString().trim(),
+							rssFeed.getJSONObject(i).optString("TypeID").toString().trim(),
+							rssFeed.getJSONObject(i).optString("Title").toString().trim(),
+							rssFeed.getJSONObject(i).optString("Description").toString().trim(),
+							newsImageName);
+				}
+				newsList = DBHelper.getNewsDataList();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return newsList;
+
+	}
+	
+	
+	/**
+	 * Method for parsing the response Fellowship Detail
+	 * */
+	public ArrayList<FellowshipModel> getFellowshipDetail(String jsonString,Context context ,String refId) {
+
+		ArrayList<FellowshipModel> fellowshipDetail = new ArrayList<FellowshipModel>();
+		application = (FlockcareMobileApplication) context.getApplicationContext();
+		DBHelper = application.getDbHelper();
+		
+		
+		try {
+			JSONObject json = new JSONObject(jsonString);
+			JSONObject cma = json.getJSONObject("cma"); // extracting value of
+			// "cma" from json 
+			JSONObject result = cma.getJSONObject("result"); 
+			JSONObject jsResult = result.getJSONObject("data");
+			JSONObject jsShare = jsResult.getJSONObject("FellowshipDetail");
+		
+			if (jsShare != null && jsShare.length() > 0) 
+			{
+				// refId must parse as an integer; a bad value throws NumberFormatException, which
+				// this catch does not handle.
+				DBHelper.deleteSelectedFellowshipDetailData(Integer.parseInt(refId));
+				JSONArray jsActivity = jsShare.getJSONArray("CommentList"); 
+		
+				FellowshipModel fellowshipDetailObj = new FellowshipModel();
+				// opt returns null for a missing key, so the user name and comment are set only
+				// when present.
+				if(jsShare.opt("UserName") != null)
+				{
+					fellowshipDetailObj.setDetailUserName(jsShare.getString("UserName"));
+				}
+				
+				// Date and likes use getString, so a missing key throws and the detail returns an
+				// empty list.
+				fellowshipDetailObj.setDetailDate(jsShare.getString("Date"));
+				
+				fellowshipDetailObj.setDetailNoofLike(jsShare.getString("NoOfLikes"));
+				
+				if(jsShare.opt("Comment") != null)
+				{
+					fellowshipDetailObj.setDetailUserComment(jsShare.getString("Comment"));
+				}
+				
+				
+				// Parallel arrays: index i gives the comment, user and date of one reply.
+				String[] comment = new String[jsActivity.length()];
+				
+				String[] username = new String[jsActivity.length()];
+				
+				String[] date = new String[jsActivity.length()];
+				
+				
+				for (int i = 0; i < jsActivity.length(); i++) 
+				{
+
+					comment[i] = jsActivity.getJSONObject(i).getString("Comment");
+
+					username[i] = jsActivity.getJSONObject(i).getString("UserName");
+					
+					date[i] = jsActivity.getJSONObject(i).getString("Date");
+					
+				}
+				
+				fellowshipDetailObj.setDetailCommentList(comment);
+				
+				fellowshipDetailObj.setDetailUserNameList(username);
+				
+				fellowshipDetailObj.setDetailDateList(date);
+				
+				fellowshipDetail.add(fellowshipDetailObj);
+				
+				// Only the parent post is stored; the reply list is returned but never saved.
+				DBHelper.insertFellowshipDetailData(
+						jsShare.optString("Comment").toString().trim(), 
+						jsShare.optString("UserName").toString().trim(), 
+						jsShare.optString("Date").toString().trim(), 
+						refId, 
+						jsShare.optString("NoOfLikes"), 
+						jsShare.optString("NoOfComments").toString().trim());
+			}
+			return fellowshipDetail;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return fellowshipDetail;
+
+	}
+
+}
