@@ -307,9 +307,9 @@ public class EventsDetail extends Activity implements OnClickListener {
 			startActivity(i);
 			break;
 		case R.id.eventDetail_btn_onMap:
-			Intent iMap = new Intent(EventsDetail.this, EventMap.class);
-			iMap.putExtra(Util.getStringFromKey(EventsDetail.this, R.string.intent_key_eventlat), lat);
-			iMap.putExtra(Util.getStringFromKey(EventsDetail.this, R.string.intent_key_eventlong), longi);
+			Intent iMap = new Intent(EventsDetail.this, MapsActivity.class);
+			iMap.putExtra(Util.getStringFromKey(EventsDetail.this, R.string.intent_key_locLat), lat);
+			iMap.putExtra(Util.getStringFromKey(EventsDetail.this, R.string.intent_key_locLongi), longi);
 			startActivity(iMap);
 			break;
 		case R.id.eventDetail_btn_iamGoing:

@@ -111,12 +111,11 @@ public class DBHelper extends SQLiteOpenHelper {
 				null, 1);
 		this.context = context;
 
-		// The path is built by hand. It has to match the file that SQLiteOpenHelper creates for
-		// the same name, because createDataBase() relies on the helper creating that file before
-		// the asset is copied over it.
-		DATABASE_PATH = "/data/data/" + context.getPackageName()
-				+ "/databases/";
 		DB_NAME = context.getResources().getString(R.string.db_name);
+		// The path is the helper's own, so it matches the file that SQLiteOpenHelper creates for
+		// the same name; createDataBase() relies on the helper creating that file before the
+		// asset is copied over it.
+		DATABASE_PATH = context.getDatabasePath(DB_NAME).getParent() + File.separator;
 	}
 
 	/**

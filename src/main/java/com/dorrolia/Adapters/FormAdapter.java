@@ -1,0 +1,29 @@
+package com.dorrolia.Adapters;
+
+import android.content.Context;
+
+import com.dorrolia.model.FormModel;
+import com.dorrolia.model.LinksListModel;
+
+import java.util.ArrayList;
+
+/**
+ * Lists forms by title like links; tapping a row opens className with the form's link and title.
+ */
+public class FormAdapter extends LinkAdapter {
+
+	public FormAdapter(Context c, ArrayList<FormModel> forms, Class clsName) {
+		super(c, asLinks(forms), clsName);
+	}
+
+	private static ArrayList<LinksListModel> asLinks(ArrayList<FormModel> forms) {
+		ArrayList<LinksListModel> links = new ArrayList<LinksListModel>();
+		for (FormModel form : forms) {
+			LinksListModel link = new LinksListModel();
+			link.setLink(form.getLink());
+			link.setTitle(form.getTitle());
+			links.add(link);
+		}
+		return links;
+	}
+}

@@ -1,0 +1,38 @@
+-- The bundled database (R.string.db_name): every table and column that db/DBHelper uses.
+-- Column names are the values of the key_* strings. The build makes the file with sqlite3.
+CREATE TABLE tblNotes (NoteText TEXT, NoteDate TEXT, NoteId INTEGER PRIMARY KEY AUTOINCREMENT);
+CREATE TABLE tblEvents (EventDate TEXT, EventEndDate TEXT, EventEndTime TEXT, EventId TEXT, EventLocation TEXT, EventName TEXT, EventIsPast TEXT, EventStartTime TEXT);
+CREATE TABLE tblEventDetail (EventDetailId TEXT, EventDetailImageUrl TEXT, EventDetailImageLocalPath TEXT, EventDetailInfo TEXT, EventDetailName TEXT, EventDetailLatitude TEXT, EventDetailLongitude TEXT, EventDetailPeopleAttend TEXT, AllowComment TEXT);
+CREATE TABLE tblEventThumbImg (EventId TEXT, EventThumbImageUrl TEXT);
+CREATE TABLE tblEventFullImg (EventId TEXT, EventFullImageUrl TEXT);
+CREATE TABLE tblRecentActivity (RecentComment TEXT, RecentDate TEXT, RecentDisplayDate TEXT, RecentUserName TEXT);
+CREATE TABLE tblLocations (Latitude TEXT, Longitude TEXT, LocTitle TEXT);
+CREATE TABLE tblMinistries (MinistryId TEXT, MinistryName TEXT, MinistryImageUrl TEXT, MinistryComments TEXT, MinistryLikes TEXT);
+CREATE TABLE tblMinistryDetail (MinistryId TEXT, MinistryInfo TEXT);
+CREATE TABLE tblNewsList (LinkUrl TEXT, ImageUrl TEXT, ImageName TEXT, TypeId TEXT, NewsTitle TEXT, NewsDescription TEXT, NewsAppLogo TEXT);
+CREATE TABLE tblTestimonials (TestimonialsTitle TEXT, TestimonialDescription TEXT);
+CREATE TABLE tblLinks (LinkTitle TEXT, LinkUrl TEXT);
+CREATE TABLE tblHomeAboutUS (HomeImageUrl TEXT, AboutUsContent TEXT, AboutUsImageUrl TEXT);
+CREATE TABLE tblFellowshipList (ReferenceId TEXT, UserName TEXT, FelloshipComment TEXT, TypeId TEXT, FellowshipDate TEXT, FelloshipDisplayDate TEXT, LikeCount TEXT, CommentsCount TEXT);
+CREATE TABLE tblFellowshipDetail (FellowshipDetailComment TEXT, FellowshipDetailUserName TEXT, FellowshipDetailDate TEXT, FellowshipItemId TEXT, LikeCount TEXT, CommentsCount TEXT);
+CREATE TABLE tblAudioAlbumList (AlbumName TEXT, AlbumImageUrl TEXT, AlbumId TEXT);
+CREATE TABLE tblAudioAlbumDetail (TrackAlbumId TEXT, TrackImageUrl TEXT, TrackTitle TEXT, TrackUrl TEXT, TrackItemId TEXT);
+CREATE TABLE tblAudioDetail (AudioTrackTitle TEXT, AudioTrackUrl TEXT, AudioTrackDetailText TEXT, AudioArtistName TEXT, CommentsCount TEXT, LikeCount TEXT, AllowComment TEXT, AndroidLink TEXT, RetailerLink TEXT, Duration TEXT, AudioTrackItemId TEXT);
+CREATE TABLE tblVideoAlbumList (VideoAlbumName TEXT, VideoAlbumImageUrl TEXT, VideoAlbumId TEXT);
+CREATE TABLE tblVideoAlbumDetail (VideoAlbumId TEXT, VideoImageUrl TEXT, VideoTrackTitle TEXT, VideoTrackUrl TEXT, VideoItemId TEXT);
+CREATE TABLE tblVideoDetail (VideoTitle TEXT, VideoImageUrl TEXT, CommentsCount TEXT, LikeCount TEXT, AllowComment TEXT, AndroidLink TEXT, RetailerLink TEXT, VideoReferenceId TEXT, VideoItemId TEXT, VideoUrl TEXT);
+CREATE TABLE tblPhotoAlbumList (PhotoAlbumName TEXT, PhotoAlbumImageUrl TEXT, PhotoAlbumId TEXT);
+CREATE TABLE tblPhotoAlbumDetail (PhotoAlbumTitle TEXT, PhotoAlbumImageUrl TEXT, PhotoItemId TEXT, PhotoAlbumId TEXT);
+CREATE TABLE tblPhotoFullImageList (PhotoAlbumId TEXT, PhotoTitle TEXT, PhotoItemId TEXT, PhotoFullImageUrl TEXT);
+CREATE TABLE tblPhotoDetail (PhotoCaption TEXT, PhotoLargeImageUrl TEXT, PhotoFullImageUrl TEXT, CommentsCount TEXT, LikeCount TEXT, AllowComment TEXT, AndroidLink TEXT, RetailerLink TEXT, PhotoItemId TEXT, PhotoImageId TEXT);
+CREATE TABLE tblTypeList (TypeId TEXT, TypeName TEXT, DataStatus TEXT);
+CREATE TABLE tblBookList (BookAuthorName TEXT, BookId TEXT, BookImagePath TEXT, BookName TEXT);
+CREATE TABLE tblBookDetail (BookName TEXT, BookImagePath TEXT, PreviewText TEXT, CommentsCount TEXT, LikeCount TEXT, AndroidUrl TEXT, RetailerLink TEXT, BookDetailId TEXT, IsBookAvailable TEXT);
+CREATE TABLE tblStaff (StaffDesignation TEXT, StaffId TEXT, StaffPersonName TEXT, StaffThumbImage TEXT);
+CREATE TABLE tblStaffDetail (StaffDetailId TEXT, StaffDetailComments TEXT, StaffDetailInfoText TEXT, StaffDetailLargeImgUrl TEXT, StaffDetailLikes TEXT, StaffDetailPersonName TEXT);
+CREATE TABLE tblTour (TourId TEXT, TourName TEXT, TourThumbImgUrl TEXT);
+CREATE TABLE tblTourDetail (TourDetailId TEXT, TourDetailName TEXT, TourDetailDescp TEXT, TourTicketUrl TEXT, TourImageUrl TEXT);
+CREATE TABLE tblTourLocations (TourLocationId TEXT, TourLocationPlace TEXT, TourLocationDate TEXT);
+CREATE TABLE tblTraining (CategoryName TEXT, Description TEXT);
+CREATE TABLE tblHouseOfFellowshipZones (ZoneName TEXT, ZoneId TEXT);
+CREATE TABLE tblHouseOfFellowshipUsers (ZoneUserId TEXT, FullImageUrl TEXT, ThumbnailImageUrl TEXT, LeaderName TEXT, FellowshipName TEXT, HomeAddress TEXT);

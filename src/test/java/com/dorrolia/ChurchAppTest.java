@@ -1,0 +1,77 @@
+package com.dorrolia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import webservice.ChurchServer;
+
+/**
+ * Runs the app under Robolectric against the web-service stand-in, which starts afresh for each
+ * test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ChurchAppTest {
+
+	protected ChurchServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = ChurchServer.start();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Starts the manifest's launcher activity, as a device does, and lets its work finish. */
+	protected static Activity launch() throws Exception {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.dorrolia");
+		return start(intent);
+	}
+
+	/** Starts the activity that the intent names and lets its work finish. */
+	protected static Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity started = Robolectric.buildActivity(activity, intent).setup().get();
+		settle();
+		return started;
+	}
+
+	/** Starts the activity that the given one asked for last. */
+	protected static Activity next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("no activity was started from " + from);
+		}
+		return start(intent);
+	}
+
+	/** Waits until the AsyncTasks are done and the main looper has run what they posted. */
+	protected static void settle() throws InterruptedException {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int quiet = 0; quiet < 3;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+				quiet++;
+			} else {
+				quiet = 0;
+			}
+			Thread.sleep(20);
+		}
+	}
+}
