@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,8 +23,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public class ChurchServer {
 
@@ -41,6 +47,13 @@ public class ChurchServer {
 	private final Map<String, Method> methods = new HashMap<String, Method>();
 	/** Files added at run time (uploads), by path under /files/. */
 	private final Map<String, byte[]> addedFiles = new HashMap<String, byte[]>();
+	/** Comments added, by item (ItemCode:ItemID), oldest first. */
+	private final Map<String, JSONArray> comments = new HashMap<String, JSONArray>();
+	/** Users who liked, by item (ItemCode:ItemID). */
+	private final Map<String, Set<String>> likes = new HashMap<String, Set<String>>();
+	/** What users did (comments, posts, uploads), newest first. */
+	private final JSONArray activity = new JSONArray();
+	private static final JSONObject BOOTSTRAP = data("bootstrap");
 
 	private ChurchServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
@@ -57,6 +70,7 @@ public class ChurchServer {
 			}
 		});
 		Bootstrap.register(this);
+		Social.register(this);
 	}
 
 	/** Starts a server with the content as the data files give it and no state yet. */
@@ -80,6 +94,67 @@ public class ChurchServer {
 			addedFiles.put(path, content);
 		}
 		return BASE + "/files/" + path;
+	}
+
+	/** The TypeID of the item type with this TypeName, as GetTypes gives it. */
+	public static String typeId(String typeName) {
+		JSONArray types = BOOTSTRAP.optJSONArray("Types");
+		for (int i = 0; i < types.length(); i++) {
+			if (types.optJSONObject(i).optString("TypeName").equals(typeName)) {
+				return types.optJSONObject(i).optString("TypeID");
+			}
+		}
+		throw new IllegalArgumentException(typeName);
+	}
+
+	/** The comments added to an item, each {UserName, Comment, Date}, oldest first. */
+	public JSONArray comments(String itemCode, String itemId) {
+		JSONArray added = comments.get(itemCode + ":" + itemId);
+		return added == null ? new JSONArray() : added;
+	}
+
+	/** Adds a comment to an item and to the activity. */
+	public void addComment(String itemCode, String itemId, String userName, String comment) throws JSONException {
+		JSONArray added = comments.get(itemCode + ":" + itemId);
+		if (added == null) {
+			added = new JSONArray();
+			comments.put(itemCode + ":" + itemId, added);
+		}
+		added.put(new JSONObject().put("UserName", userName).put("Comment", comment).put("Date", today()));
+		addActivity(userName, comment);
+	}
+
+	/** How many users liked an item here. */
+	public int likes(String itemCode, String itemId) {
+		Set<String> users = likes.get(itemCode + ":" + itemId);
+		return users == null ? 0 : users.size();
+	}
+
+	/** Records that a user likes an item; false if the user liked it already. */
+	public boolean addLike(String itemCode, String itemId, String userName) {
+		Set<String> users = likes.get(itemCode + ":" + itemId);
+		if (users == null) {
+			users = new HashSet<String>();
+			likes.put(itemCode + ":" + itemId, users);
+		}
+		return users.add(userName);
+	}
+
+	/** What users did, newest first, each {UserName, Comment, Date}. */
+	public JSONArray activity() {
+		return activity;
+	}
+
+	public void addActivity(String userName, String comment) throws JSONException {
+		JSONObject done = new JSONObject().put("UserName", userName).put("Comment", comment).put("Date", today());
+		for (int i = activity.length(); i > 0; i--) {
+			activity.put(i, activity.get(i - 1));
+		}
+		activity.put(0, done);
+	}
+
+	public static String today() {
+		return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date());
 	}
 
 	/** Reads data/NAME.json, with "{files}" standing for this server's file URL. */

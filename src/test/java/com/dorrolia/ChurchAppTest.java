@@ -3,7 +3,9 @@ package com.dorrolia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -59,6 +61,13 @@ public abstract class ChurchAppTest {
 			throw new AssertionError("no activity was started from " + from);
 		}
 		return start(intent);
+	}
+
+	/** Takes the device off the network: the app then reads what it stored. */
+	protected static void goOffline() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
 	}
 
 	/** Waits until the AsyncTasks are done and the main looper has run what they posted. */
