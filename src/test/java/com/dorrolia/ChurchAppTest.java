@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +62,13 @@ public abstract class ChurchAppTest {
 			throw new AssertionError("no activity was started from " + from);
 		}
 		return start(intent);
+	}
+
+	/** Leaves the user logged in, as a successful LogIn does. */
+	protected static void loggedIn(String userName) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("username", userName).putString("tokenid", "token-" + userName)
+				.putString("userid", "1").putBoolean("isLogedIn", true).commit();
 	}
 
 	/** Takes the device off the network: the app then reads what it stored. */
