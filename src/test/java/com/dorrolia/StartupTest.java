@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.dorrolia.common.Util;
+import com.google.android.gcm.GCMRegistrar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +35,17 @@ public class StartupTest extends ChurchAppTest {
 		LinearLayout tabBar = tabBar(login);
 		assertEquals(5, tabBar.getChildCount());
 		assertTrue(tabBar.getChildAt(0).isSelected());
+	}
+
+	@Test
+	public void startReadsTheTypesAndKeysAndRegistersForPush() throws Exception {
+		launch();
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		assertEquals("Active", preferences.getString("data_status", ""));
+		assertEquals("church-player-key", preferences.getString("ProjectApiKey", ""));
+		assertEquals("church-facebook-app", preferences.getString("FacebookAppId", ""));
+		assertEquals("com.dorrolia:church-sender-1", GCMRegistrar.getRegistrationId(RuntimeEnvironment.getApplication()));
+		assertEquals("4", Util.getItemCode(RuntimeEnvironment.getApplication(), "Media"));
 	}
 
 	@Test
