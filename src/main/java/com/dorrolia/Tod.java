@@ -33,7 +33,7 @@ public class Tod extends Activity {
 		super.onCreate(savedInstanceState);
 		TabView tabhost = new MyTabHostProvider(this, Util.featureLists).getTabHost("main");
 		tabhost.setCurrentView(R.layout.tod);
-		setContentView(tabhost.render(Home_WSCall.chekRenderPosition(this, "Web Link")));
+		setContentView(tabhost.render(Home_WSCall.chekRenderPosition(this, "WebLink")));
 		initializeComponent();
 		txtHeader.setText(Util.hashTitle.get("Web Link"));
 		callWebView();
