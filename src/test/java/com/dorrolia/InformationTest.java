@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -210,6 +213,8 @@ public class InformationTest extends ChurchAppTest {
 		Activity links = openFromMore("Links");
 		Activity training = openFromMore("Training");
 		Activity locations = openFromMore("Locations");
+		ConnectivityManager connectivity = (ConnectivityManager) books.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
 		goOffline();
 
 		tours = start(tours.getIntent());
@@ -221,6 +226,9 @@ public class InformationTest extends ChurchAppTest {
 		books = start(books.getIntent());
 		Activity book = tap(books, list(books, R.id.booklist), "Psalms for the Road");
 		assertEquals("Psalms for the Road", text(book, R.id.bookdetail_txt_bookname));
+		shadowOf(connectivity).setActiveNetworkInfo(online);
+		assertEquals(View.GONE, getItNow(book).findViewById(R.id.getitnow_dialog_btn_available_at_church).getVisibility());
+		goOffline();
 		assertEquals(1, rowsWith(list(start(links.getIntent()), R.id.links_list_List_Links), "Sermon archive"));
 		assertEquals(1, rowsWith(list(start(locations.getIntent()), R.id.maplocationlist_list_List_maplocationlist), "Main sanctuary"));
 		Spinner categories = (Spinner) start(training.getIntent()).findViewById(R.id.training_spn_category);

@@ -176,7 +176,7 @@ public class WsBookList {
 						.trim(), jsData
 						.getJSONObject(i)
 						.optString("Retailer_Link").toString()
-						.trim(),bookId);
+						.trim(),bookId, jsData.getJSONObject(i).optString("IsBookAvailable"));
 				}
 			}
 

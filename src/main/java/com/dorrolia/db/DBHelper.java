@@ -708,8 +708,9 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	public long insertBookDetailData(String bookTitle, String bookImagePath,
 			String noOfComments, String noOfLikes, String previewText,
-			String androidLink, String retailerLink, String bookDetailId) {
+			String androidLink, String retailerLink, String bookDetailId, String isBookAvailable) {
 		ContentValues values = new ContentValues();
+		values.put(context.getString(R.string.key_IsBookAvailable), isBookAvailable);
 		values.put(context.getString(R.string.key_BookName), bookTitle);
 		values.put(context.getString(R.string.key_BookImagePath), bookImagePath);
 		values.put(context.getString(R.string.key_PreviewText), previewText);
@@ -2111,9 +2112,8 @@ public class DBHelper extends SQLiteOpenHelper {
 						.setPreviewText(cursor.getString(cursor
 								.getColumnIndex(context
 										.getString(R.string.key_PreviewText))));
-				// insertBookDetailData() never writes this column, so rows it inserted hold
-				// whatever the table definition gives them. If the column is missing from the
-				// schema, this lookup throws and the list ends here.
+				// If the column is missing from the schema, this lookup throws and the list ends
+				// here.
 				bookDetailModel
 						.setIsAvailable(cursor.getString(cursor
 								.getColumnIndex(context
