@@ -1,0 +1,209 @@
+/*
+ * Part of the web-service stand-in: the church's community. The fellowship wall with the posts
+ * users add, news, house fellowship zones and their leaders, ministries, staff, recent activity
+ * and testimonials, from data/community.json. Likes and comments count what was seeded plus what
+ * users added (see Social).
+ */
+package webservice;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class Community {
+
+	static void register(final ChurchServer server) {
+		final JSONObject content = ChurchServer.data("community");
+		final JSONArray wall = content.optJSONArray("Wall");
+		server.register("GetFellowshipWall", new ChurchServer.Method() {
+			@Override
+			public JSONObject call(JSONObject data) throws JSONException {
+				JSONArray posts = new JSONArray();
+				for (int i = 0; i < wall.length(); i++) {
+					JSONObject post = wall.getJSONObject(i);
+					String typeId = post.getString("TypeID");
+					String refId = post.getString("RefID");
+					posts.put(new JSONObject().put("RefID", refId).put("UserName", post.getString("UserName"))
+							.put("Comment", post.getString("Comment")).put("TypeID", typeId)
+							.put("Date", post.getString("Date")).put("showDate", post.getString("showDate"))
+							.put("NoOfLikes", String.valueOf(likes(server, post, typeId, refId)))
+							.put("NoOfComments", String.valueOf(comments(server, post, typeId, refId).length())));
+				}
+				return ChurchServer.success(new JSONObject().put("Fellowshipwall", posts));
+			}
+		});
+		server.register("GetFellowshipDetail", new ChurchServer.Method() {
+			@Override
+			public JSONObject call(JSONObject data) throws JSONException {
+				JSONObject post = find(wall, "RefID", data.optString("RefID"));
+				if (post == null || !post.getString("TypeID").equals(data.optString("TypeID"))) {
+					return ChurchServer.failure("No such post");
+				}
+				JSONArray comments = comments(server, post, post.getString("TypeID"), post.getString("RefID"));
+				return ChurchServer.success(new JSONObject().put("FellowshipDetail", new JSONObject()
+						.put("UserName", post.getString("UserName")).put("Comment", post.getString("Comment"))
+						.put("Date", post.getString("showDate"))
+						.put("NoOfLikes", String.valueOf(likes(server, post, post.getString("TypeID"), post.getString("RefID"))))
+						.put("NoOfComments", String.valueOf(comments.length())).put("CommentList", comments)));
+			}
+		});
+		server.register("PostActivity", new ChurchServer.Method() {
+			@Override
+			public JSONObject call(JSONObject data) throws JSONException {
+				String userName = data.optString("UserName").trim();
+				if (userName.length() == 0) {
+					return ChurchServer.failure("Only members can post");
+				}
+				if (data.optString("Message").trim().length() == 0) {
+					return ChurchServer.failure("Write something to post");
+				}
+				int refId = 0;
+				for (int i = 0; i < wall.length(); i++) {
+					refId = Math.max(refId, wall.getJSONObject(i).getInt("RefID"));
+				}
+				JSONObject post = new JSONObject().put("RefID", String.valueOf(refId + 1))
+						.put("UserName", userName).put("Comment", data.optString("Message"))
+						.put("TypeID", ChurchServer.typeId("Fellowship")).put("Date", ChurchServer.today())
+						.put("showDate", ChurchServer.today());
+				for (int i = wall.length(); i > 0; i--) {
+					wall.put(i, wall.get(i - 1));
+				}
+				wall.put(0, post);
+				server.addActivity(userName, data.optString("Message"));
+				return ChurchServer.success(new JSONObject().put("RefID", post.getString("RefID")));
+			}
+		});
+		server.register("GetNewsLinks", new ChurchServer.Method() {
+			@Override
+			public JSONObject call(JSONObject data) throws JSONException {
+				return ChurchServer.success(new JSONObject().put("RssFeed", content.getJSONArray("News")));
+			}
+		});
+		server.register("GetZoneList", new ChurchServer.Method() {
+			@Override
+			public JSONObject call(JSONObject data) throws JSONException {
+				return ChurchServer.success(new JSONObject().put("Zones", content.getJSONArray("Zones")));
+			}
+		});
+		server.register("GetZoneDetail", new ChurchServer.Method() {
+			@Override
+			public JSONObject call(JSONObject data) throws JSONException {
+				JSONArray leaders = new JSONArray();
+				JSONArray all = content.getJSONArray("Leaders");
+				for (int i = 0; i < all.length(); i++) {
+					if (all.getJSONObject(i).getString("ZoneID").equals(data.optString("ZoneID"))) {
+						leaders.put(all.getJSONObject(i));
+					}
+				}
+				return ChurchServer.success(new JSONObject().put("Zones", leaders));
+			}
+		});
+		final String ministry = ChurchServer.typeId("Ministry");
+		server.register("GetMinistryList", new ChurchServer.Method() {
+			@Override
+			public JSONObject call(JSONObject data) throws JSONException {
+				JSONArray ministries = new JSONArray();
+				JSONArray all = content.getJSONArray("Ministries");
+				for (int i = 0; i < all.length(); i++) {
+					JSONObject one = all.getJSONObject(i);
+					String id = one.getString("MinistryId");
+					JSONArray comments = comments(server, one, ministry, id);
+					ministries.put(new JSONObject().put("MinistryId", id).put("MinistryName", one.getString("MinistryName"))
+							.put("MinistryImageURL", one.getString("MinistryImageURL"))
+							.put("NoOFlikes", String.valueOf(likes(server, one, ministry, id)))
+							.put("NoOfComments", String.valueOf(comments.length())).put("Comments", comments));
+				}
+				return ChurchServer.success(ministries);
+			}
+		});
+		server.register("GetMinistryInfo", new ChurchServer.Method() {
+			@Override
+			public JSONObject call(JSONObject data) throws JSONException {
+				JSONObject one = find(content.getJSONArray("Ministries"), "MinistryId", data.optString("MinistryID"));
+				if (one == null) {
+					return ChurchServer.failure("No such ministry");
+				}
+				return ChurchServer.success(new JSONObject().put("InformatoinText", one.getString("InformatoinText")));
+			}
+		});
+		server.register("GetStaffList", new ChurchServer.Method() {
+			@Override
+			public JSONObject call(JSONObject data) throws JSONException {
+				JSONArray staff = new JSONArray();
+				JSONArray all = content.getJSONArray("Staff");
+				for (int i = 0; i < all.length(); i++) {
+					JSONObject one = all.getJSONObject(i);
+					staff.put(new JSONObject().put("StaffID", one.getString("StaffID")).put("PersonName", one.getString("PersonName"))
+							.put("Designation", one.getString("Designation")).put("ThumnailImageurl", one.getString("ThumnailImageurl")));
+				}
+				return ChurchServer.success(new JSONObject().put("Staff", staff));
+			}
+		});
+		final String staffType = ChurchServer.typeId("Staff");
+		server.register("GetStaffDetail", new ChurchServer.Method() {
+			@Override
+			public JSONObject call(JSONObject data) throws JSONException {
+				JSONObject one = find(content.getJSONArray("Staff"), "StaffID", data.optString("StaffID"));
+				if (one == null) {
+					return ChurchServer.failure("No such staff member");
+				}
+				String id = one.getString("StaffID");
+				JSONArray comments = comments(server, one, staffType, id);
+				return ChurchServer.success(new JSONObject().put("PersonName", one.getString("PersonName"))
+						.put("InformatoinText", one.getString("InformatoinText"))
+						.put("LargeImageurl", one.getString("LargeImageurl"))
+						.put("NoOFlikes", String.valueOf(likes(server, one, staffType, id)))
+						.put("NoOfComments", String.valueOf(comments.length())).put("Comments", comments));
+			}
+		});
+		server.register("GetRecentActivity", new ChurchServer.Method() {
+			@Override
+			public JSONObject call(JSONObject data) throws JSONException {
+				JSONArray done = new JSONArray();
+				JSONArray seeded = content.getJSONArray("Activity");
+				for (int i = 0; i < server.activity().length() + seeded.length(); i++) {
+					JSONObject one = i < server.activity().length() ? server.activity().getJSONObject(i)
+							: seeded.getJSONObject(i - server.activity().length());
+					done.put(new JSONObject().put("UserName", one.getString("UserName")).put("Comment", one.getString("Comment"))
+							.put("Date", one.getString("Date")).put("sDate", one.getString("Date")));
+				}
+				return ChurchServer.success(new JSONObject().put("GetRecentActivity", done));
+			}
+		});
+		server.register("GetTestimonial", new ChurchServer.Method() {
+			@Override
+			public JSONObject call(JSONObject data) throws JSONException {
+				return ChurchServer.success(content.getJSONArray("Testimonials"));
+			}
+		});
+	}
+
+	/** The item of the list whose key has this value, or null. */
+	private static JSONObject find(JSONArray items, String key, String value) throws JSONException {
+		for (int i = 0; i < items.length(); i++) {
+			if (items.getJSONObject(i).getString(key).equals(value)) {
+				return items.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The item's seeded likes plus those users added. */
+	private static int likes(ChurchServer server, JSONObject item, String itemCode, String itemId) {
+		return item.optInt("Likes") + server.likes(itemCode, itemId);
+	}
+
+	/** The item's seeded comments, then those users added. */
+	private static JSONArray comments(ChurchServer server, JSONObject item, String itemCode, String itemId) throws JSONException {
+		JSONArray all = new JSONArray();
+		JSONArray seeded = item.optJSONArray("Comments");
+		for (int i = 0; seeded != null && i < seeded.length(); i++) {
+			all.put(seeded.get(i));
+		}
+		JSONArray added = server.comments(itemCode, itemId);
+		for (int i = 0; i < added.length(); i++) {
+			all.put(added.get(i));
+		}
+		return all;
+	}
+}
