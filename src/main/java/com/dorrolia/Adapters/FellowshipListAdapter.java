@@ -59,7 +59,7 @@ public class FellowshipListAdapter extends BaseAdapter {
 		txtDate.setTextColor(Util.colorList.get(3));
 		txtName.setText(fellowshipList.get(position).getUserName());
 		txtComment.setText(fellowshipList.get(position).getComment());
-		txtDate.setText(fellowshipList.get(position).getShowDate());
+		txtDate.setText(fellowshipList.get(position).getDate());
 
 		rowView.findViewById(R.id.relatvlayoutFellow).setOnClickListener(new View.OnClickListener() {
 			@Override
