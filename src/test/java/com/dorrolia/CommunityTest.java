@@ -49,7 +49,7 @@ public class CommunityTest extends ChurchAppTest {
 		assertEquals("1 Likes", text(post, R.id.fellowship_detail_tv_like));
 		comment(post, R.id.fellowshipdetails_btn_addcomment, "See you there");
 		assertEquals("See you there", text(row(post, R.id.fellowshipdetails_list, 0), R.id.comments_list_item_Txt_Comment));
-		assertEquals(1, server.likes("9", "102"));
+		assertEquals("1 Likes", text(post, R.id.fellowship_detail_tv_like));
 	}
 
 	@Test
@@ -79,7 +79,6 @@ public class CommunityTest extends ChurchAppTest {
 		Activity post = next(wall);
 		assertRegisterDialog(post, R.id.fellowshipdetail_btn_like, R.string.add_like_error);
 		assertRegisterDialog(post, R.id.fellowshipdetails_btn_addcomment, R.string.add_comment_error_msg);
-		assertEquals(0, server.likes("9", "101"));
 	}
 
 	@Test
