@@ -72,6 +72,7 @@ public class ChurchServer {
 		Bootstrap.register(this);
 		Social.register(this);
 		Information.register(this);
+		Community.register(this);
 	}
 
 	/** Starts a server with the content as the data files give it and no state yet. */
