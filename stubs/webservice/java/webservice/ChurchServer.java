@@ -73,6 +73,7 @@ public class ChurchServer {
 		Social.register(this);
 		Information.register(this);
 		Community.register(this);
+		Accounts.register(this);
 	}
 
 	/** Starts a server with the content as the data files give it and no state yet. */
