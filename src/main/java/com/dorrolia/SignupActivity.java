@@ -109,6 +109,10 @@ public class SignupActivity extends Activity implements OnClickListener,
 		btnDone.setOnClickListener(this);
 		btnTwitter.setOnClickListener(this);
 		btnFacebook.setOnClickListener(this);
+		pushNotifyToggle = (ToggleButton) findViewById(R.id.signup_togle_notification);
+		locationToggle = (ToggleButton) findViewById(R.id.signup_toggle_location);
+		pushNotifyToggle.setOnCheckedChangeListener(this);
+		locationToggle.setOnCheckedChangeListener(this);
 		sharedPreference = PreferenceManager
 				.getDefaultSharedPreferences(SignupActivity.this);
 		webServiceUtil = new WebServiceUtil(SignupActivity.this);

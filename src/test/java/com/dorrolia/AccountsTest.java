@@ -65,10 +65,14 @@ public class AccountsTest extends ChurchAppTest {
 		Activity login = launch();
 		click(login, R.id.login_btn_signup);
 		Activity signup = next(login);
+		click(signup, R.id.signup_togle_notification);
+		click(signup, R.id.signup_toggle_location);
 		signUp(signup, "naomi", "naomi@dorrolia.org", "moab12", "MOAB12");
 		Activity home = next(signup);
 		assertTrue(home instanceof Home);
 		assertEquals("naomi@dorrolia.org", prefs().getString("email", ""));
+		assertTrue(prefs().getBoolean("isPushNotify", false));
+		assertTrue(prefs().getBoolean("location", false));
 		assertEquals("3", prefs().getString("userid", ""));
 		assertTrue(prefs().getBoolean("isLogedIn", false));
 		// the stand-in keeps her: she can log in again
