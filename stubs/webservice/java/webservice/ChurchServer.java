@@ -71,6 +71,7 @@ public class ChurchServer {
 		});
 		Bootstrap.register(this);
 		Social.register(this);
+		Media.register(this);
 	}
 
 	/** Starts a server with the content as the data files give it and no state yet. */
