@@ -34,8 +34,6 @@ public class MusicList extends Activity implements View.OnClickListener{
 		musicList     = (ListView)findViewById(R.id.musiclist);
 		
 		btnBack.setOnClickListener(this);
-		// btnStop is registered, but onClick handles only btnBack, so pressing Stop does nothing
-		// here.
 		btnStop.setOnClickListener(this);
 	}
 	@Override
@@ -57,6 +55,9 @@ public class MusicList extends Activity implements View.OnClickListener{
 	public void onClick(View view) {
 		if(view == btnBack){
 			finish();
+		} else if (view == btnStop && Util.mediaPlay.isPlaying()) {
+			// Stop stops the track playing on the shared player.
+			Util.mediaPlay.stop();
 		}
 	}
 

@@ -737,7 +737,7 @@ public class TrackListDetail extends Activity implements View.OnClickListener,
 					break;
 			} catch (Exception e) {
 			}
-		} while (audioSeekBar.getProgress() <= 100);
+		} while (false);
 	}
 
 	private class SessionStatusCallback implements Session.StatusCallback {

@@ -118,13 +118,13 @@ public class VideoTrackListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(context, className);
-				// Both the album id and the album name go to the next screen under
-				// resource-defined keys.
+				// The video's id (under the album-id key) and its title go to the next screen
+				// under resource-defined keys.
 				i.putExtra(Util.getStringFromKey(context,
 						R.string.intent_key_albumid), albumList.get(position)
 						.getAlbumDetailItemID().toString());
 				i.putExtra(Util.getStringFromKey(context,
-						R.string.video_detail_title), albumList.get(position).getAlbumName());
+						R.string.video_detail_title), albumList.get(position).getAlbumDetailTitle());
 				context.startActivity(i);
 			}
 		});
