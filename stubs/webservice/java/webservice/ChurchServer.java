@@ -74,6 +74,7 @@ public class ChurchServer {
 		Information.register(this);
 		Community.register(this);
 		Accounts.register(this);
+		Media.register(this);
 	}
 
 	/** Starts a server with the content as the data files give it and no state yet. */
