@@ -131,6 +131,7 @@ public class MediaTest extends ChurchAppTest {
 		goOffline();
 		track = start(track.getIntent());
 		assertEquals("Amazing Grace", text(track, R.id.album_track_detail_txt_trackName));
+		assertEquals("Dorrolia Choir", text(track, R.id.album_track_details_txt_artistName));
 		track.findViewById(R.id.album_track_detail_btn_play).performClick();
 		assertEquals(track.getString(R.string.string_file_notexist), ShadowToast.getTextOfLatestToast());
 

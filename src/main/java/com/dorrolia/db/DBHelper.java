@@ -1509,7 +1509,7 @@ public class DBHelper extends SQLiteOpenHelper {
 								.getString(R.string.key_AudioTrackTitle))));
 				trackDetailModel.setTrackDetailtext(cursor.getString(cursor
 						.getColumnIndex(context
-								.getString(R.string.key_AudioTrackDetailText))));
+								.getString(R.string.key_AudioArtistName))));
 				trackDetailModel.setNoOfLikes(cursor.getString(cursor
 						.getColumnIndex(context
 								.getString(R.string.key_LikeCount))));
