@@ -224,6 +224,8 @@ public class Util {
 
 			public void onClick(DialogInterface dialog, int which) {
 				Intent i = new Intent(context, LoginActivity.class);
+				// Login stays on screen only when started with extras, as Home starts it.
+				i.putExtra("isFromHome", true);
 				context.startActivity(i);
 				dialog.dismiss();
 			}
