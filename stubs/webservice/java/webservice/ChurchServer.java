@@ -75,6 +75,7 @@ public class ChurchServer {
 		Community.register(this);
 		Accounts.register(this);
 		Media.register(this);
+		Events.register(this);
 	}
 
 	/** Starts a server with the content as the data files give it and no state yet. */
