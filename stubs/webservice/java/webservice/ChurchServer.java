@@ -71,6 +71,7 @@ public class ChurchServer {
 		});
 		Bootstrap.register(this);
 		Social.register(this);
+		Live.register(this);
 	}
 
 	/** Starts a server with the content as the data files give it and no state yet. */

@@ -42,7 +42,7 @@ public class LiveAudio extends Activity implements View.OnClickListener {
 	 * The value starts as an empty string, so checkListenNowData shows the "No pls file found."
 	 * alert until the server has returned a URL.
 	 */
-	private String liveAudiourl = "";
+	private String liveAudiourl = "", rssAudiourl = "";
 	private ListView liveBroadCastListView;
 	private SharedPreferences app_pref;
 	private CallGetLiveAudio callGetLiveAudio;
@@ -126,7 +126,7 @@ public class LiveAudio extends Activity implements View.OnClickListener {
 			finish();
 		} else if (v == btnListenLive) {
 			// 0 opens PlayLiveAudio with the isrsslink extra set to false. 1 opens
-			// RssLiveAudioActivity. Both use the same liveAudiourl.
+			// RssLiveAudioActivity with the RSS URL.
 			checkListenNowData(0);
 		} else if (v == btnAudioMessage) {
 			checkListenNowData(1);
@@ -140,15 +140,14 @@ public class LiveAudio extends Activity implements View.OnClickListener {
 	 */
 	private void checkListenNowData(int isRssLink) {
 		if (Util.checkConnection(this)) {
-			// Both buttons pass the single liveAudiourl field. It holds whichever URL
-			// onPostExecute stored last.
-			if (liveAudiourl != null && !liveAudiourl.equals("")) {
+			String url = isRssLink == 1 ? rssAudiourl : liveAudiourl;
+			if (url != null && !url.equals("")) {
 				if (isRssLink == 1) {
 					Intent intent = new Intent(LiveAudio.this,
 							RssLiveAudioActivity.class);
 					intent.putExtra(
 							Util.getStringFromKey(this, R.string.intent_key_linkurl),
-							liveAudiourl);
+							url);
 					startActivity(intent);
 				} else {
 					Intent intent = new Intent(LiveAudio.this,
@@ -270,11 +269,9 @@ public class LiveAudio extends Activity implements View.OnClickListener {
 							.toString().trim();
 				}
 			
-				// This check runs after the live URL is stored. When both URLs are present, the
-				// RSS URL overwrites liveAudiourl, so both buttons open the RSS URL.
 				if (liveAudioList.get(0).getRssUrl() != null && !liveAudioList.get(0).getRssUrl().equals("")){
 					btnAudioMessage.setVisibility(View.VISIBLE);
-					liveAudiourl = liveAudioList.get(0).getRssUrl()
+					rssAudiourl = liveAudioList.get(0).getRssUrl()
 							.toString().trim();
 				
 				}

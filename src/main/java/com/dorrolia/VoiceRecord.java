@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -311,7 +312,10 @@ public class VoiceRecord extends Activity implements View.OnClickListener{
 	    // After release this recorder cannot be reused, which is why startRecording creates a new
 	    // one each time.
 	    mRecorder.release();
-	    processAudioFile();
+	    // From Android 10 the media store takes no file path (_data) and does not list the app's
+	    // own storage, where the recording is.
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
+	    	processAudioFile();
 	}
 	
 	private void processAudioFile(){
