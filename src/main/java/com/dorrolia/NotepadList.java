@@ -159,10 +159,13 @@ public class NotepadList extends Activity implements View.OnClickListener {
 		if (notesArrayList != null && notesArrayList.size() > 0) {
 			txtNoNotes.setVisibility(View.GONE);
 			relSearchLayout.setVisibility(View.VISIBLE);
+			notepadListView.setVisibility(View.VISIBLE);
+			isSearchFlag = false;
 			notepadListAdapter = new NotepadListAdapter(NotepadList.this,
 					notesArrayList);
 			notepadListView.setAdapter(notepadListAdapter);
 		} else {
+			notepadListView.setVisibility(View.GONE);
 			txtNoNotes.setVisibility(View.VISIBLE);
 			relSearchLayout.setVisibility(View.GONE);
 		}

@@ -25,6 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
@@ -131,29 +132,30 @@ public class LiveTest extends ChurchAppTest {
 		((EditText) add.findViewById(R.id.addnotes_edt_note_desc)).setText("Pray for the choir");
 		add.findViewById(R.id.addnotes_btn_save).performClick();
 		assertTrue(add.isFinishing());
+		back(notes);
 
-		notes = start(new Intent(notes, NotepadList.class));
 		ListView list = (ListView) notes.findViewById(R.id.notepadelist_listview);
-		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
 		Activity edit = next(notes);
 		assertEquals("Edit Note", text(edit.getWindow().getDecorView(), R.id.addnotes_txt_title));
-		((EditText) edit.findViewById(R.id.addnotes_edt_note_desc)).setText("Pray for the choir and band");
+		((EditText) edit.findViewById(R.id.addnotes_edt_note_desc)).setText("Pray for the band");
 		edit.findViewById(R.id.addnotes_btn_save).performClick();
+		back(notes);
+		ListView later = (ListView) start(new Intent(notes, NotepadList.class)).findViewById(R.id.notepadelist_listview);
+		assertEquals("Pray for the band", text(later.getAdapter().getView(0, null, later), R.id.row_notes_title));
 
-		notes = start(new Intent(notes, NotepadList.class));
-		list = (ListView) notes.findViewById(R.id.notepadelist_listview);
-		assertEquals("Pray for the choir and band", text(list.getAdapter().getView(0, null, list), R.id.row_notes_title));
 		list.performItemClick(null, 0, 0);
 		edit = next(notes);
+		assertEquals("Pray for the band", text(edit.getWindow().getDecorView(), R.id.addnotes_edt_note_desc));
 		edit.findViewById(R.id.addnotes_btn_delete).performClick();
 		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals(edit.getString(R.string.message_note_delete_confirmation), shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		assertTrue(edit.isFinishing());
-		notes = start(new Intent(notes, NotepadList.class));
+		back(notes);
 		assertEquals(View.VISIBLE, notes.findViewById(R.id.notepadlist_txt_no_data).getVisibility());
+		assertFalse(list.isShown());
 	}
 
 	@Test
@@ -172,6 +174,9 @@ public class LiveTest extends ChurchAppTest {
 		assertEquals("Bring the choir robes", text(list.getAdapter().getView(1, null, list), R.id.row_notes_title));
 		notes.findViewById(R.id.notepadlist_btn_searchclose).performClick();
 		assertEquals(3, list.getAdapter().getCount());
+		((EditText) notes.findViewById(R.id.notepadlist_edt_search)).setText("choir");
+		list.performItemClick(null, 1, 0);
+		assertEquals("Bring the choir robes", text(next(notes).getWindow().getDecorView(), R.id.addnotes_edt_note_desc));
 	}
 
 	@Test
@@ -233,6 +238,13 @@ public class LiveTest extends ChurchAppTest {
 		Activity login = launch();
 		login.getWindow().getDecorView().findViewWithTag(4).performClick();
 		return next(login);
+	}
+
+	/** Comes back to a screen when the one it opened closes. */
+	private static void back(Activity activity) throws Exception {
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
+		settle();
 	}
 
 	/** Taps the More row with this text and returns the screen it opens. */
