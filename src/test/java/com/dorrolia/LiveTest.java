@@ -166,8 +166,8 @@ public class LiveTest extends ChurchAppTest {
 			Activity add = next(notes);
 			((EditText) add.findViewById(R.id.addnotes_edt_note_desc)).setText(note);
 			add.findViewById(R.id.addnotes_btn_save).performClick();
+			back(notes);
 		}
-		notes = start(new Intent(notes, NotepadList.class));
 		ListView list = (ListView) notes.findViewById(R.id.notepadelist_listview);
 		((EditText) notes.findViewById(R.id.notepadlist_edt_search)).setText("CHOIR");
 		assertEquals(2, list.getAdapter().getCount());
