@@ -76,6 +76,7 @@ public class ChurchServer {
 		Accounts.register(this);
 		Media.register(this);
 		Events.register(this);
+		Live.register(this);
 	}
 
 	/** Starts a server with the content as the data files give it and no state yet. */
