@@ -3,7 +3,7 @@
  * machine that answers every request envelope, {"method": NAME, "data": {...}}, from the content in
  * stubs/webservice/data and the state that earlier requests left (users, comments, likes, uploads).
  * It also serves the files that the content names, from stubs/webservice/files, with a
- * Content-Length.
+ * Content-Length; in playlists and feeds, as in the data, "{files}" stands for their URL.
  */
 package webservice;
 
@@ -228,6 +228,9 @@ public class ChurchServer {
 		File file = new File(ROOT, "files/" + path);
 		if (content == null && file.isFile() && !path.contains("..")) {
 			content = Files.readAllBytes(file.toPath());
+			if (path.endsWith(".pls") || path.endsWith(".xml")) {
+				content = new String(content, "UTF-8").replace("{files}", BASE + "/files").getBytes("UTF-8");
+			}
 		}
 		if (content == null) {
 			send(exchange, 404, "text/plain", new byte[0]);

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -201,10 +200,6 @@ public class CommunityTest extends ChurchAppTest {
 		throw new AssertionError("no " + label + " in the More list");
 	}
 
-	private static ListView list(Activity activity, int id) {
-		return ((com.dorrolia.pulltorefresh.PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-	}
-
 	/** The row the list's adapter draws at this position. */
 	private static View row(Activity activity, int id, int position) {
 		ListView list = list(activity, id);
@@ -225,13 +220,5 @@ public class CommunityTest extends ChurchAppTest {
 		((EditText) dialog.findViewById(R.id.addcommentsEdtComment)).setText(comment);
 		dialog.findViewById(R.id.addcommentsBtnSubmit).performClick();
 		settle();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

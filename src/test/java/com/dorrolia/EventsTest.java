@@ -22,7 +22,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorrolia.common.Util;
 import com.dorrolia.pulltorefresh.PullToRefreshListView;
@@ -97,7 +96,7 @@ public class EventsTest extends ChurchAppTest {
 		assertEquals(1, ((AdapterView<?>) full.findViewById(R.id.gallery)).getAdapter().getCount());
 
 		open(events, R.id.events_List_Past_events);
-		assertEquals(events.getString(R.string.string_data_not_downloaded), alert());
+		assertEquals(events.getString(R.string.string_data_not_downloaded), alertMessage());
 	}
 
 	@Test
@@ -134,7 +133,7 @@ public class EventsTest extends ChurchAppTest {
 
 		goOffline();
 		map = tap(detail, R.id.eventDetail_btn_onMap);
-		assertEquals(map.getString(R.string.networkerror), alert());
+		assertEquals(map.getString(R.string.networkerror), alertMessage());
 		fragment = (SupportMapFragment) ((MapsActivity) map).getSupportFragmentManager().findFragmentById(R.id.mapView);
 		assertEquals(0, fragment.getMap().getCameraPosition().target.latitude, 0);
 	}
@@ -147,7 +146,7 @@ public class EventsTest extends ChurchAppTest {
 		assertEquals(1, list.getAdapter().getCount());
 
 		comments.findViewById(R.id.eventComments_addCommentsBtn).performClick();
-		assertEquals(comments.getString(R.string.add_comment_error_msg), alert());
+		assertEquals(comments.getString(R.string.add_comment_error_msg), alertMessage());
 
 		loggedIn("john");
 		comments.findViewById(R.id.eventComments_addCommentsBtn).performClick();
@@ -161,7 +160,7 @@ public class EventsTest extends ChurchAppTest {
 		assertEquals(2, list.getAdapter().getCount());
 		PreferenceManager.getDefaultSharedPreferences(comments).edit().putBoolean("isTwitter", true).commit();
 		shareDialog().findViewById(R.id.share_dialog_btn_share_twitter).performClick();
-		assertEquals(comments.getString(R.string.post_limit), alert());
+		assertEquals(comments.getString(R.string.post_limit), alertMessage());
 		assertEquals(LONG_COMMENT, text(list.getChildAt(1), R.id.comments_list_item_Txt_Comment));
 
 		Activity closed = open(eventsTab(), R.id.events_List_Past_events);
@@ -183,7 +182,7 @@ public class EventsTest extends ChurchAppTest {
 		Activity detail = open(eventsTab(), R.id.events_List_Upcoming_events);
 		Activity photos = tap(detail, R.id.eventDetail_btn_photos);
 		photos.findViewById(R.id.eventPhoto_addPhotoBtn).performClick();
-		assertEquals(photos.getString(R.string.add_photo_error), alert());
+		assertEquals(photos.getString(R.string.add_photo_error), alertMessage());
 
 		loggedIn("john");
 		photos.findViewById(R.id.eventPhoto_addPhotoBtn).performClick();
@@ -196,7 +195,7 @@ public class EventsTest extends ChurchAppTest {
 		Dialog share = ShadowDialog.getLatestDialog();
 		assertEquals(View.GONE, share.findViewById(R.id.share_photo_dialog_btnEmail).getVisibility());
 		share.findViewById(R.id.share_photo_dialog_btn_share_photo_fb).performClick();
-		assertEquals(photos.getString(R.string.link_with_facebook), alert());
+		assertEquals(photos.getString(R.string.link_with_facebook), alertMessage());
 
 		File picked = new File(photos.getCacheDir(), "choir.png");
 		Files.write(picked.toPath(), Files.readAllBytes(Paths.get("stubs/webservice/files/events/event_carols.png")));
@@ -214,7 +213,7 @@ public class EventsTest extends ChurchAppTest {
 		photos.findViewById(R.id.eventPhoto_addPhotoBtn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.addphoto_btn_photogallery).performClick();
 		shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
-		assertEquals("The photo did not arrive", alert());
+		assertEquals("The photo did not arrive", alertMessage());
 
 		Activity again = tap(detail, R.id.eventDetail_btn_photos);
 		assertEquals(3, ((AdapterView<?>) again.findViewById(R.id.eventPhoto_gridView)).getAdapter().getCount());
@@ -230,10 +229,10 @@ public class EventsTest extends ChurchAppTest {
 		assertEquals(1, util.postLike(detail, "5", "1", "Liked the Harvest Festival"));
 		assertEquals(View.GONE, shareDialog().findViewById(R.id.share_dialog_btnShareEmail).getVisibility());
 		assertEquals(0, util.postLike(detail, "5", "1", "Liked the Harvest Festival"));
-		assertEquals("You already like this", alert());
+		assertEquals("You already like this", alertMessage());
 		goOffline();
 		assertEquals(0, util.postLike(detail, "5", "2", "Liked the Christmas Carols"));
-		assertEquals(detail.getString(R.string.networkerror), alert());
+		assertEquals(detail.getString(R.string.networkerror), alertMessage());
 	}
 
 	@Test
@@ -248,10 +247,10 @@ public class EventsTest extends ChurchAppTest {
 
 		detail.findViewById(R.id.eventDetail_btn_Share).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.share_dialog_btn_share_fb).performClick();
-		assertEquals(detail.getString(R.string.link_with_facebook), alert());
+		assertEquals(detail.getString(R.string.link_with_facebook), alertMessage());
 		detail.findViewById(R.id.eventDetail_btn_Share).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.share_dialog_btn_share_fbandTwitter).performClick();
-		assertEquals(detail.getString(R.string.link_with_twitterandFb), alert());
+		assertEquals(detail.getString(R.string.link_with_twitterandFb), alertMessage());
 	}
 
 	@Test
@@ -260,7 +259,7 @@ public class EventsTest extends ChurchAppTest {
 		PreferenceManager.getDefaultSharedPreferences(login).edit().putString("data_status", "Inactive").commit();
 		login.getWindow().getDecorView().findViewWithTag(2).performClick();
 		Activity events = next(login);
-		assertEquals(events.getString(R.string.inactive_user), alert());
+		assertEquals(events.getString(R.string.inactive_user), alertMessage());
 	}
 
 	/** Launches the app and taps the Events tab (third in the bar). */
@@ -285,11 +284,6 @@ public class EventsTest extends ChurchAppTest {
 		return next(activity);
 	}
 
-	private static String text(Object parent, int id) {
-		View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
-		return ((TextView) view).getText().toString();
-	}
-
 	/** The share dialog shown last (a progress dialog may have opened after it). */
 	private static Dialog shareDialog() {
 		Dialog share = null;
@@ -297,10 +291,6 @@ public class EventsTest extends ChurchAppTest {
 			share = dialog.findViewById(R.id.share_dialog_btn_continue) != null ? dialog : share;
 		}
 		return share;
-	}
-
-	private static String alert() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	/** A finger on the list's top row, drawn down by dp and let go. */

@@ -21,13 +21,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dorrolia.common.Util;
-import com.dorrolia.pulltorefresh.PullToRefreshListView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -286,24 +284,8 @@ public class InformationTest extends ChurchAppTest {
 		return false;
 	}
 
-	private static ListView list(Activity activity, int id) {
-		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	private static String loaded(Activity activity, int webViewId) {
 		return shadowOf((WebView) activity.findViewById(webViewId)).getLastLoadedUrl();
-	}
-
-	private static String alertMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	private static Dialog getItNow(Activity book) {

@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import org.json.JSONException;
@@ -263,13 +262,5 @@ public class LiveTest extends ChurchAppTest {
 	/** The live schedule as the stand-in's data gives it. */
 	private static JSONObject schedule() throws JSONException {
 		return ChurchServer.data("live").getJSONObject("Schedule");
-	}
-
-	private static String alertMessage() {
-		return shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

@@ -19,10 +19,8 @@ import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.dorrolia.common.Util;
-import com.dorrolia.pulltorefresh.PullToRefreshListView;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayerView;
 
@@ -30,7 +28,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -121,7 +118,7 @@ public class MediaTest extends ChurchAppTest {
 		comment.findViewById(R.id.addcommentsBtnSubmit).performClick();
 		settle();
 		assertEquals("2 Comments", text(track, R.id.album_track_details_txt_Comments));
-		assertEquals(2, rows(track, R.id.album_track_details_list_userComments).getAdapter().getCount());
+		assertEquals(2, list(track, R.id.album_track_details_list_userComments).getAdapter().getCount());
 		assertEquals(1, server.likes(ChurchServer.typeId("Media"), "101"));
 	}
 
@@ -258,20 +255,8 @@ public class MediaTest extends ChurchAppTest {
 	}
 
 	private static Activity tapRow(Activity screen, int listId, int position) throws Exception {
-		ListView list = rows(screen, listId);
+		ListView list = list(screen, listId);
 		list.getAdapter().getView(position, null, list).performClick();
 		return next(screen);
-	}
-
-	private static ListView rows(Activity screen, int listId) {
-		return ((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static String alertMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 }
