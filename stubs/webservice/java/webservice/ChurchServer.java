@@ -113,10 +113,24 @@ public class ChurchServer {
 		throw new IllegalArgumentException(typeName);
 	}
 
-	/** The comments added to an item, each {UserName, Comment, Date}, oldest first. */
-	public JSONArray comments(String itemCode, String itemId) {
+	/** An item's seeded comments (or none), then those added to it here, each {UserName, Comment, Date}. */
+	public JSONArray comments(JSONArray seeded, String itemCode, String itemId) throws JSONException {
+		JSONArray all = seeded == null ? new JSONArray() : new JSONArray(seeded.toString());
 		JSONArray added = comments.get(itemCode + ":" + itemId);
-		return added == null ? new JSONArray() : added;
+		for (int i = 0; added != null && i < added.length(); i++) {
+			all.put(added.get(i));
+		}
+		return all;
+	}
+
+	/** The first item of the list whose key has this value, or null. */
+	public static JSONObject find(JSONArray items, String key, String value) throws JSONException {
+		for (int i = 0; i < items.length(); i++) {
+			if (items.getJSONObject(i).optString(key).equals(value)) {
+				return items.getJSONObject(i);
+			}
+		}
+		return null;
 	}
 
 	/** Adds a comment to an item and to the activity. */

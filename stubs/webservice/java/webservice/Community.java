@@ -27,7 +27,7 @@ class Community {
 							.put("Comment", post.getString("Comment")).put("TypeID", typeId)
 							.put("Date", post.getString("Date")).put("showDate", post.getString("showDate"))
 							.put("NoOfLikes", String.valueOf(likes(server, post, typeId, refId)))
-							.put("NoOfComments", String.valueOf(comments(server, post, typeId, refId).length())));
+							.put("NoOfComments", String.valueOf(server.comments(post.optJSONArray("Comments"), typeId, refId).length())));
 				}
 				return ChurchServer.success(new JSONObject().put("Fellowshipwall", posts));
 			}
@@ -35,11 +35,11 @@ class Community {
 		server.register("GetFellowshipDetail", new ChurchServer.Method() {
 			@Override
 			public JSONObject call(JSONObject data) throws JSONException {
-				JSONObject post = find(wall, "RefID", data.optString("RefID"));
+				JSONObject post = ChurchServer.find(wall, "RefID", data.optString("RefID"));
 				if (post == null || !post.getString("TypeID").equals(data.optString("TypeID"))) {
 					return ChurchServer.failure("No such post");
 				}
-				JSONArray comments = comments(server, post, post.getString("TypeID"), post.getString("RefID"));
+				JSONArray comments = server.comments(post.optJSONArray("Comments"), post.getString("TypeID"), post.getString("RefID"));
 				return ChurchServer.success(new JSONObject().put("FellowshipDetail", new JSONObject()
 						.put("UserName", post.getString("UserName")).put("Comment", post.getString("Comment"))
 						.put("Date", post.getString("showDate"))
@@ -107,7 +107,7 @@ class Community {
 				for (int i = 0; i < all.length(); i++) {
 					JSONObject one = all.getJSONObject(i);
 					String id = one.getString("MinistryId");
-					JSONArray comments = comments(server, one, ministry, id);
+					JSONArray comments = server.comments(one.optJSONArray("Comments"), ministry, id);
 					ministries.put(new JSONObject().put("MinistryId", id).put("MinistryName", one.getString("MinistryName"))
 							.put("MinistryImageURL", one.getString("MinistryImageURL"))
 							.put("NoOFlikes", String.valueOf(likes(server, one, ministry, id)))
@@ -119,7 +119,7 @@ class Community {
 		server.register("GetMinistryInfo", new ChurchServer.Method() {
 			@Override
 			public JSONObject call(JSONObject data) throws JSONException {
-				JSONObject one = find(content.getJSONArray("Ministries"), "MinistryId", data.optString("MinistryID"));
+				JSONObject one = ChurchServer.find(content.getJSONArray("Ministries"), "MinistryId", data.optString("MinistryID"));
 				if (one == null) {
 					return ChurchServer.failure("No such ministry");
 				}
@@ -143,12 +143,12 @@ class Community {
 		server.register("GetStaffDetail", new ChurchServer.Method() {
 			@Override
 			public JSONObject call(JSONObject data) throws JSONException {
-				JSONObject one = find(content.getJSONArray("Staff"), "StaffID", data.optString("StaffID"));
+				JSONObject one = ChurchServer.find(content.getJSONArray("Staff"), "StaffID", data.optString("StaffID"));
 				if (one == null) {
 					return ChurchServer.failure("No such staff member");
 				}
 				String id = one.getString("StaffID");
-				JSONArray comments = comments(server, one, staffType, id);
+				JSONArray comments = server.comments(one.optJSONArray("Comments"), staffType, id);
 				return ChurchServer.success(new JSONObject().put("PersonName", one.getString("PersonName"))
 						.put("InformatoinText", one.getString("InformatoinText"))
 						.put("LargeImageurl", one.getString("LargeImageurl"))
@@ -178,32 +178,9 @@ class Community {
 		});
 	}
 
-	/** The item of the list whose key has this value, or null. */
-	private static JSONObject find(JSONArray items, String key, String value) throws JSONException {
-		for (int i = 0; i < items.length(); i++) {
-			if (items.getJSONObject(i).getString(key).equals(value)) {
-				return items.getJSONObject(i);
-			}
-		}
-		return null;
-	}
 
 	/** The item's seeded likes plus those users added. */
 	private static int likes(ChurchServer server, JSONObject item, String itemCode, String itemId) {
 		return item.optInt("Likes") + server.likes(itemCode, itemId);
-	}
-
-	/** The item's seeded comments, then those users added. */
-	private static JSONArray comments(ChurchServer server, JSONObject item, String itemCode, String itemId) throws JSONException {
-		JSONArray all = new JSONArray();
-		JSONArray seeded = item.optJSONArray("Comments");
-		for (int i = 0; seeded != null && i < seeded.length(); i++) {
-			all.put(seeded.get(i));
-		}
-		JSONArray added = server.comments(itemCode, itemId);
-		for (int i = 0; i < added.length(); i++) {
-			all.put(added.get(i));
-		}
-		return all;
 	}
 }

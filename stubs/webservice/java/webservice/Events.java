@@ -41,7 +41,7 @@ class Events {
 			@Override
 			public JSONObject call(JSONObject data) throws JSONException {
 				JSONArray detail = new JSONArray();
-				JSONObject event = find(events, data.optString("EventID"));
+				JSONObject event = ChurchServer.find(events, "EventID", data.optString("EventID").trim());
 				if (event != null) {
 					JSONObject shown = new JSONObject(event.getJSONObject("Detail").toString());
 					shown.put("EventName", event.getString("EventName"));
@@ -55,7 +55,7 @@ class Events {
 			@Override
 			public JSONObject call(JSONObject data) throws JSONException {
 				String userName = data.optString("UserName").trim();
-				JSONObject event = find(events, data.optString("EventID"));
+				JSONObject event = ChurchServer.find(events, "EventID", data.optString("EventID").trim());
 				if (userName.length() == 0) {
 					return ChurchServer.failure("Only members can say they are going");
 				}
@@ -71,14 +71,10 @@ class Events {
 		server.register("GetEventComments", new ChurchServer.Method() {
 			@Override
 			public JSONObject call(JSONObject data) throws JSONException {
-				JSONObject event = find(events, data.optString("EventID"));
+				JSONObject event = ChurchServer.find(events, "EventID", data.optString("EventID").trim());
 				JSONArray comments = new JSONArray();
 				if (event != null) {
-					comments = new JSONArray(event.getJSONArray("Comments").toString());
-					JSONArray added = server.comments(ChurchServer.typeId("Events"), event.getString("EventID"));
-					for (int i = 0; i < added.length(); i++) {
-						comments.put(added.get(i));
-					}
+					comments = server.comments(event.getJSONArray("Comments"), ChurchServer.typeId("Events"), event.getString("EventID"));
 				}
 				return ChurchServer.success(new JSONObject().put("Comments", comments));
 			}
@@ -86,20 +82,20 @@ class Events {
 		server.register("GetEventImages", new ChurchServer.Method() {
 			@Override
 			public JSONObject call(JSONObject data) throws JSONException {
-				return ChurchServer.success(images(find(events, data.optString("EventID")), "Thumb", uploads));
+				return ChurchServer.success(images(ChurchServer.find(events, "EventID", data.optString("EventID").trim()), "Thumb", uploads));
 			}
 		});
 		server.register("GetFullEventImages", new ChurchServer.Method() {
 			@Override
 			public JSONObject call(JSONObject data) throws JSONException {
-				return ChurchServer.success(images(find(events, data.optString("EventID")), "Full", uploads));
+				return ChurchServer.success(images(ChurchServer.find(events, "EventID", data.optString("EventID").trim()), "Full", uploads));
 			}
 		});
 		server.register("EventUploadPhoto", new ChurchServer.Method() {
 			@Override
 			public JSONObject call(JSONObject data) throws JSONException {
 				String userName = data.optString("UserName").trim();
-				JSONObject event = find(events, data.optString("EventID"));
+				JSONObject event = ChurchServer.find(events, "EventID", data.optString("EventID").trim());
 				byte[] image;
 				try {
 					image = Base64.getMimeDecoder().decode(data.optString("ImageData"));
@@ -127,15 +123,6 @@ class Events {
 			going.put(events.optJSONObject(i).optString("EventID"), new HashSet<String>());
 			uploads.put(events.optJSONObject(i).optString("EventID"), new ArrayList<String>());
 		}
-	}
-
-	private static JSONObject find(JSONArray events, String eventId) throws JSONException {
-		for (int i = 0; i < events.length(); i++) {
-			if (events.getJSONObject(i).getString("EventID").equals(eventId.trim())) {
-				return events.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 
 	/** The seeded count plus the members who said they are going here. */

@@ -23,7 +23,7 @@ class Information {
 		server.register("GetTourDetail", new ChurchServer.Method() {
 			@Override
 			public JSONObject call(JSONObject data) throws JSONException {
-				JSONObject tour = find(content.getJSONArray("Tours"), "TourID", data.optString("TourID"));
+				JSONObject tour = ChurchServer.find(content.getJSONArray("Tours"), "TourID", data.optString("TourID"));
 				if (tour == null) {
 					return ChurchServer.failure("No such tour");
 				}
@@ -41,16 +41,12 @@ class Information {
 			@Override
 			public JSONObject call(JSONObject data) throws JSONException {
 				String bookId = data.optString("BookID");
-				JSONObject book = find(content.getJSONArray("Books"), "BookID", bookId);
+				JSONObject book = ChurchServer.find(content.getJSONArray("Books"), "BookID", bookId);
 				if (book == null) {
 					return ChurchServer.failure("No such book");
 				}
 				String itemCode = ChurchServer.typeId("Books");
-				JSONArray comments = new JSONArray(book.getJSONArray("comments").toString());
-				JSONArray added = server.comments(itemCode, bookId);
-				for (int i = 0; i < added.length(); i++) {
-					comments.put(added.get(i));
-				}
+				JSONArray comments = server.comments(book.getJSONArray("comments"), itemCode, bookId);
 				JSONObject detail = pick(book, "BookCoverImageLargeURL", "Retailer_Link", "Itunes_Link", "Preview_text",
 						"BookName", "IsBookAvailable", "AndroidURL");
 				detail.put("NoOFlikes", String.valueOf(book.getInt("NoOFlikes") + server.likes(itemCode, bookId)));
@@ -100,15 +96,6 @@ class Information {
 				return ChurchServer.success(content.getJSONObject("Donation"));
 			}
 		});
-	}
-
-	private static JSONObject find(JSONArray items, String key, String value) throws JSONException {
-		for (int i = 0; i < items.length(); i++) {
-			if (items.getJSONObject(i).optString(key).equals(value)) {
-				return items.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 
 	private static JSONObject pick(JSONObject item, String... keys) throws JSONException {

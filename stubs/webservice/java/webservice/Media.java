@@ -82,11 +82,8 @@ class Media {
 						if (albums.getJSONObject(i).getString("AlbumType").equals(type)
 								&& items.getJSONObject(j).getString("ItemID").equals(itemId)) {
 							JSONObject item = new JSONObject(items.getJSONObject(j).toString());
-							JSONArray comments = item.getJSONArray("Comments");
-							JSONArray added = server.comments(itemCode, itemId);
-							for (int k = 0; k < added.length(); k++) {
-								comments.put(added.get(k));
-							}
+							JSONArray comments = server.comments(item.getJSONArray("Comments"), itemCode, itemId);
+							item.put("Comments", comments);
 							item.put("NoOfComments", String.valueOf(comments.length()));
 							item.put(likesKey, String.valueOf(item.getInt(likesKey) + server.likes(itemCode, itemId)));
 							return ChurchServer.success(item);
