@@ -7,18 +7,19 @@ import android.view.View;
 import android.widget.ImageButton;
 
 /**
- * One button of the bottom tab bar: its two icons and the screen it opens. Its place is where
- * TabView adds it, so the index it is made with is not kept.
+ * One button of the bottom tab bar: its place, its two icons and the screen it opens.
  */
 public class Tab {
 
 	private Activity context;
+	private int index;
 	private int icon;
 	private int iconSelected;
 	private Intent intent;
 
 	public Tab(Activity context, int index) {
 		this.context = context;
+		this.index = index;
 	}
 
 	public void setIcon(int icon) {
@@ -42,6 +43,7 @@ public class Tab {
 		button.setBackgroundColor(Color.TRANSPARENT);
 		button.setImageResource(selected ? iconSelected : icon);
 		button.setSelected(selected);
+		button.setTag(index);
 		if (!selected && intent != null) {
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
