@@ -4,36 +4,15 @@
  */
 package webservice;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class Bootstrap {
 
 	static void register(ChurchServer server) {
-		final JSONObject content = ChurchServer.data("bootstrap");
-		server.register("GetSettings", new ChurchServer.Method() {
-			@Override
-			public JSONObject call(JSONObject data) throws JSONException {
-				return ChurchServer.success(content.getJSONObject("Settings"));
-			}
-		});
-		server.register("GetTypes", new ChurchServer.Method() {
-			@Override
-			public JSONObject call(JSONObject data) throws JSONException {
-				return ChurchServer.success(content.getJSONArray("Types"));
-			}
-		});
-		server.register("GetPushNotificationKey", new ChurchServer.Method() {
-			@Override
-			public JSONObject call(JSONObject data) throws JSONException {
-				return ChurchServer.success(content.getJSONArray("PushNotificationKeys"));
-			}
-		});
-		server.register("GetSocialKey", new ChurchServer.Method() {
-			@Override
-			public JSONObject call(JSONObject data) throws JSONException {
-				return ChurchServer.success(content.getJSONArray("SocialKeys"));
-			}
-		});
+		JSONObject content = ChurchServer.BOOTSTRAP;
+		server.serve("GetSettings", content, "Settings");
+		server.serve("GetTypes", content, "Types");
+		server.serve("GetPushNotificationKey", content, "PushNotificationKeys");
+		server.serve("GetSocialKey", content, "SocialKeys");
 	}
 }

@@ -53,7 +53,7 @@ public class ChurchServer {
 	private final Map<String, Set<String>> likes = new HashMap<String, Set<String>>();
 	/** What users did (comments, posts, uploads), newest first. */
 	private final JSONArray activity = new JSONArray();
-	private static final JSONObject BOOTSTRAP = data("bootstrap");
+	static final JSONObject BOOTSTRAP = data("bootstrap");
 
 	private ChurchServer() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
@@ -92,6 +92,16 @@ public class ChurchServer {
 
 	public void register(String name, Method method) {
 		methods.put(name, method);
+	}
+
+	/** Answers a method with one part of a data file, as it stands at each call. */
+	public void serve(String name, final JSONObject content, final String key) {
+		register(name, new Method() {
+			@Override
+			public JSONObject call(JSONObject data) throws JSONException {
+				return success(content.get(key));
+			}
+		});
 	}
 
 	/** Serves bytes under BASE/files/path from now on, and returns that URL. */
@@ -167,10 +177,15 @@ public class ChurchServer {
 
 	public void addActivity(String userName, String comment) throws JSONException {
 		JSONObject done = new JSONObject().put("UserName", userName).put("Comment", comment).put("Date", today());
-		for (int i = activity.length(); i > 0; i--) {
-			activity.put(i, activity.get(i - 1));
+		prepend(activity, done);
+	}
+
+	/** Puts the item first, newest-first lists being what the app shows. */
+	static void prepend(JSONArray items, Object item) throws JSONException {
+		for (int i = items.length(); i > 0; i--) {
+			items.put(i, items.get(i - 1));
 		}
-		activity.put(0, done);
+		items.put(0, item);
 	}
 
 	public static String today() {

@@ -65,10 +65,7 @@ class Community {
 						.put("UserName", userName).put("Comment", data.optString("Message"))
 						.put("TypeID", ChurchServer.typeId("Fellowship")).put("Date", ChurchServer.today())
 						.put("showDate", ChurchServer.today());
-				for (int i = wall.length(); i > 0; i--) {
-					wall.put(i, wall.get(i - 1));
-				}
-				wall.put(0, post);
+				ChurchServer.prepend(wall, post);
 				server.addActivity(userName, data.optString("Message"));
 				return ChurchServer.success(new JSONObject().put("RefID", post.getString("RefID")));
 			}
@@ -170,12 +167,7 @@ class Community {
 				return ChurchServer.success(new JSONObject().put("GetRecentActivity", done));
 			}
 		});
-		server.register("GetTestimonial", new ChurchServer.Method() {
-			@Override
-			public JSONObject call(JSONObject data) throws JSONException {
-				return ChurchServer.success(content.getJSONArray("Testimonials"));
-			}
-		});
+		server.serve("GetTestimonial", content, "Testimonials");
 	}
 
 

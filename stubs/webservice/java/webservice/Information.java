@@ -55,12 +55,7 @@ class Information {
 				return ChurchServer.success(new JSONArray().put(detail));
 			}
 		});
-		server.register("GetLinks", new ChurchServer.Method() {
-			@Override
-			public JSONObject call(JSONObject data) throws JSONException {
-				return ChurchServer.success(content.getJSONArray("Links"));
-			}
-		});
+		server.serve("GetLinks", content, "Links");
 		server.register("GetForms", new ChurchServer.Method() {
 			@Override
 			public JSONObject call(JSONObject data) throws JSONException {
@@ -84,18 +79,8 @@ class Information {
 				return ChurchServer.success(new JSONObject().put("Link", church.getString("BibleLink")));
 			}
 		});
-		server.register("GetTrainingList", new ChurchServer.Method() {
-			@Override
-			public JSONObject call(JSONObject data) throws JSONException {
-				return ChurchServer.success(content.getJSONArray("Training"));
-			}
-		});
-		server.register("GetDontationLink", new ChurchServer.Method() {
-			@Override
-			public JSONObject call(JSONObject data) throws JSONException {
-				return ChurchServer.success(content.getJSONObject("Donation"));
-			}
-		});
+		server.serve("GetTrainingList", content, "Training");
+		server.serve("GetDontationLink", content, "Donation");
 	}
 
 	private static JSONObject pick(JSONObject item, String... keys) throws JSONException {

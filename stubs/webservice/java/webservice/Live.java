@@ -25,12 +25,7 @@ class Live {
 				return ChurchServer.success(schedule(content).put("VideoURL", content.getString("VideoURL")));
 			}
 		});
-		server.register("GetVoicerecord", new ChurchServer.Method() {
-			@Override
-			public JSONObject call(JSONObject data) throws JSONException {
-				return ChurchServer.success(content.getJSONObject("VoiceRecord"));
-			}
-		});
+		server.serve("GetVoicerecord", content, "VoiceRecord");
 	}
 
 	/** A copy of the service schedule, which both live broadcasts share. */
