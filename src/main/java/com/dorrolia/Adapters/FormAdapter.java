@@ -13,17 +13,6 @@ import java.util.ArrayList;
 public class FormAdapter extends LinkAdapter {
 
 	public FormAdapter(Context c, ArrayList<FormModel> forms, Class clsName) {
-		super(c, asLinks(forms), clsName);
-	}
-
-	private static ArrayList<LinksListModel> asLinks(ArrayList<FormModel> forms) {
-		ArrayList<LinksListModel> links = new ArrayList<LinksListModel>();
-		for (FormModel form : forms) {
-			LinksListModel link = new LinksListModel();
-			link.setLink(form.getLink());
-			link.setTitle(form.getTitle());
-			links.add(link);
-		}
-		return links;
+		super(c, new ArrayList<LinksListModel>(forms), clsName);
 	}
 }

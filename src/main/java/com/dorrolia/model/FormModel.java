@@ -1,25 +1,8 @@
 package com.dorrolia.model;
 
-import java.io.Serializable;
-
-public class FormModel implements Serializable {
+/**
+ * A form is listed and opened as a link: a title and its link.
+ */
+public class FormModel extends LinksListModel {
 	private static final long serialVersionUID = 1L;
-	private String link;
-	private String title;
-
-	public String getLink() {
-		return link;
-	}
-
-	public void setLink(String link) {
-		this.link = link;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
 }

@@ -1,6 +1,9 @@
 package com.dorrolia.model;
 
-public class LinksListModel {
+import java.io.Serializable;
+
+public class LinksListModel implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private String link;
 	private String title;
 
