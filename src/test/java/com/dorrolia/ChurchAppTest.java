@@ -3,6 +3,7 @@ package com.dorrolia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -10,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -70,6 +73,25 @@ public abstract class ChurchAppTest {
 		return start(intent);
 	}
 
+	/** Taps the tab at this place of the screen's tab bar and starts what it opens. */
+	protected static Activity tab(Activity from, int index) throws Exception {
+		from.getWindow().getDecorView().findViewWithTag(index).performClick();
+		return next(from);
+	}
+
+	/** Taps the More row with this text and returns the screen it opens. */
+	protected static Activity fromMore(Activity more, String title) throws Exception {
+		ListView list = (ListView) more.findViewById(R.id.more_list);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (text(row, R.id.inflate_more_txt).equals(title)) {
+				row.performClick();
+				return next(more);
+			}
+		}
+		throw new AssertionError("no row " + title);
+	}
+
 	/** Leaves the user logged in, as a successful LogIn does. */
 	protected static void loggedIn(String userName) {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -104,6 +126,15 @@ public abstract class ChurchAppTest {
 	}
 
 	/** Waits until the AsyncTasks are done and the main looper has run what they posted. */
+	/** Writes a comment in the screen's comment dialog and sends it. */
+	protected static void comment(Activity activity, int button, String comment) throws Exception {
+		activity.findViewById(button).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.addcommentsEdtComment)).setText(comment);
+		dialog.findViewById(R.id.addcommentsBtnSubmit).performClick();
+		settle();
+	}
+
 	protected static void settle() throws InterruptedException {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		for (int quiet = 0; quiet < 3;) {

@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,11 +52,7 @@ public class CommunityTest extends ChurchAppTest {
 	public void postOnTheWallShowsInTheNextReadAndInRecentActivity() throws Exception {
 		loggedIn("ruth");
 		Activity wall = tab(launch(), 3);
-		wall.findViewById(R.id.fellowship_btnPostOnWall).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.addcommentsEdtComment)).setText("Choir practice moved to Friday");
-		dialog.findViewById(R.id.addcommentsBtnSubmit).performClick();
-		settle();
+		comment(wall, R.id.fellowship_btnPostOnWall, "Choir practice moved to Friday");
 		assertEquals(3, list(wall, R.id.fellowship_list).getAdapter().getCount());
 		assertEquals("Choir practice moved to Friday", text(row(wall, R.id.fellowship_list, 0), R.id.comments_list_item_Txt_Comment));
 
@@ -180,24 +173,9 @@ public class CommunityTest extends ChurchAppTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Taps the tab at this place of the screen's tab bar and starts what it opens. */
-	private static Activity tab(Activity from, int index) throws Exception {
-		from.getWindow().getDecorView().findViewWithTag(index).performClick();
-		return next(from);
-	}
-
 	/** Opens the More list's row that shows this text. */
 	private static Activity more(Activity from, String label) throws Exception {
-		Activity more = tab(from, 4);
-		ListView list = (ListView) more.findViewById(R.id.more_list);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (label.equals(text(row, R.id.inflate_more_txt))) {
-				row.performClick();
-				return next(more);
-			}
-		}
-		throw new AssertionError("no " + label + " in the More list");
+		return fromMore(tab(from, 4), label);
 	}
 
 	/** The row the list's adapter draws at this position. */
@@ -211,14 +189,5 @@ public class CommunityTest extends ChurchAppTest {
 		ListView list = list(activity, id);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		return next(activity);
-	}
-
-	/** Writes a comment in the screen's comment dialog and sends it. */
-	private static void comment(Activity activity, int button, String comment) throws Exception {
-		activity.findViewById(button).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.addcommentsEdtComment)).setText(comment);
-		dialog.findViewById(R.id.addcommentsBtnSubmit).performClick();
-		settle();
 	}
 }

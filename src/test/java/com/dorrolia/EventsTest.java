@@ -257,16 +257,13 @@ public class EventsTest extends ChurchAppTest {
 	public void anInactiveChurchGetsNoEvents() throws Exception {
 		Activity login = launch();
 		PreferenceManager.getDefaultSharedPreferences(login).edit().putString("data_status", "Inactive").commit();
-		login.getWindow().getDecorView().findViewWithTag(2).performClick();
-		Activity events = next(login);
+		Activity events = tab(login, 2);
 		assertEquals(events.getString(R.string.inactive_user), alertMessage());
 	}
 
 	/** Launches the app and taps the Events tab (third in the bar). */
 	private static Activity eventsTab() throws Exception {
-		Activity login = launch();
-		login.getWindow().getDecorView().findViewWithTag(2).performClick();
-		return next(login);
+		return tab(launch(), 2);
 	}
 
 	private static View row(Activity events, int listId, int position) {

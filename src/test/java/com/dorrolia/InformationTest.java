@@ -15,7 +15,6 @@ import android.net.NetworkInfo;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -68,11 +67,7 @@ public class InformationTest extends ChurchAppTest {
 		loggedIn("Kofi");
 		book.findViewById(R.id.bookdetail_btn_like).performClick();
 		assertEquals("4 Likes", text(book, R.id.bookdetail_txt_nooflike));
-		book.findViewById(R.id.bookdetails_btn_addcomment).performClick();
-		Dialog comment = ShadowDialog.getLatestDialog();
-		((EditText) comment.findViewById(R.id.addcommentsEdtComment)).setText("A good start to the day");
-		comment.findViewById(R.id.addcommentsBtnSubmit).performClick();
-		settle();
+		comment(book, R.id.bookdetails_btn_addcomment, "A good start to the day");
 		assertEquals("2 Comments", text(book, R.id.bookdetail_txt_noofcomment));
 		ListView comments = list(book, R.id.bookdetails_list);
 		assertEquals(2, comments.getAdapter().getCount());
@@ -235,14 +230,11 @@ public class InformationTest extends ChurchAppTest {
 
 	/** Launches the app and opens the More tab of its tab bar. */
 	private static Activity more() throws Exception {
-		Activity login = launch();
-		login.getWindow().getDecorView().findViewWithTag(4).performClick();
-		return next(login);
+		return tab(launch(), 4);
 	}
 
 	private static Activity openFromMore(String row) throws Exception {
-		Activity more = more();
-		return tap(more, (ListView) more.findViewById(R.id.more_list), row);
+		return fromMore(more(), row);
 	}
 
 	/** Taps the row that shows this text and starts the screen the tap asked for. */

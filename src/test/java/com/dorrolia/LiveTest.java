@@ -234,9 +234,7 @@ public class LiveTest extends ChurchAppTest {
 
 	/** Launches the app and taps the More tab. */
 	private Activity more() throws Exception {
-		Activity login = launch();
-		login.getWindow().getDecorView().findViewWithTag(4).performClick();
-		return next(login);
+		return tab(launch(), 4);
 	}
 
 	/** Comes back to a screen when the one it opened closes. */
@@ -244,19 +242,6 @@ public class LiveTest extends ChurchAppTest {
 		ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
 		ShadowInstrumentation.getInstrumentation().callActivityOnResume(activity);
 		settle();
-	}
-
-	/** Taps the More row with this text and returns the screen it opens. */
-	private static Activity fromMore(Activity more, String title) throws Exception {
-		ListView list = (ListView) more.findViewById(R.id.more_list);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (text(row, R.id.inflate_more_txt).equals(title)) {
-				row.performClick();
-				return next(more);
-			}
-		}
-		throw new AssertionError("no row " + title);
 	}
 
 	/** The live schedule as the stand-in's data gives it. */

@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -112,11 +111,7 @@ public class MediaTest extends ChurchAppTest {
 		loggedIn("mary");
 		track.findViewById(R.id.album_track_details_btn_Like).performClick();
 		assertEquals("4 Likes", text(track, R.id.album_track_details_txt_like));
-		track.findViewById(R.id.album_track_details_btn_addComment).performClick();
-		Dialog comment = ShadowDialog.getLatestDialog();
-		((EditText) comment.findViewById(R.id.addcommentsEdtComment)).setText("Sung so well");
-		comment.findViewById(R.id.addcommentsBtnSubmit).performClick();
-		settle();
+		comment(track, R.id.album_track_details_btn_addComment, "Sung so well");
 		assertEquals("2 Comments", text(track, R.id.album_track_details_txt_Comments));
 		assertEquals(2, list(track, R.id.album_track_details_list_userComments).getAdapter().getCount());
 		assertEquals(1, server.likes(ChurchServer.typeId("Media"), "101"));
@@ -235,9 +230,7 @@ public class MediaTest extends ChurchAppTest {
 
 	/** Launches, then taps the Media tab. */
 	private static Activity mediaMenu() throws Exception {
-		Activity login = launch();
-		login.getWindow().getDecorView().findViewWithTag(1).performClick();
-		return next(login);
+		return tab(launch(), 1);
 	}
 
 	private static Activity openTrack() throws Exception {
