@@ -2,7 +2,6 @@ package com.dorrolia;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -35,12 +34,15 @@ public class Tab {
 	}
 
 	/**
-	 * Draws the tab, with its selected icon when it is the current one; a tap on another tab opens
-	 * that tab's screen.
+	 * Draws the tab, with its selected icon when it is the current one and the manifest's label of
+	 * the screen that it opens under it; a tap on another tab opens that screen.
 	 */
 	ImageButton render(boolean selected) {
-		ImageButton button = new ImageButton(context);
-		button.setBackgroundColor(Color.TRANSPARENT);
+		ImageButton button = new LabelledImageButton(context);
+		if (intent != null) {
+			button.setContentDescription(intent.resolveActivityInfo(context.getPackageManager(), 0)
+					.loadLabel(context.getPackageManager()));
+		}
 		button.setImageResource(selected ? iconSelected : icon);
 		button.setSelected(selected);
 		button.setTag(index);
