@@ -1,5 +1,6 @@
 package com.dorrolia;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +12,13 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dorrolia.pulltorefresh.PullToRefreshListView;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,8 +39,10 @@ import webservice.ChurchServer;
 
 /**
  * Runs the app under Robolectric against the web-service stand-in, which starts afresh for each
- * test.
+ * test. Screens are laid out with real text and pictures, and each screen that a test starts must
+ * be usable by a person.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public abstract class ChurchAppTest {
 
@@ -56,12 +65,52 @@ public abstract class ChurchAppTest {
 		return start(intent);
 	}
 
-	/** Starts the activity that the intent names and lets its work finish. */
+	/** Starts the activity that the intent names, lets its work finish and checks its screen. */
 	protected static Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity started = Robolectric.buildActivity(activity, intent).setup().get();
 		settle();
+		View screen = started.getWindow().getDecorView();
+		View tab = screen.findViewWithTag(0);
+		int[] bar = { 0, screen.getHeight() };
+		if (tab != null) {
+			((View) tab.getParent()).getLocationInWindow(bar);
+		}
+		assertUsable(screen, bar[1]);
 		return started;
+	}
+
+	/**
+	 * Fails unless each control shown has its full size above the tab bar, each picture that is
+	 * tapped shows its word, and each list with two rows has room for them. Rows and what scrolls
+	 * are left out.
+	 */
+	private static void assertUsable(View view, int barTop) {
+		if (view.getVisibility() != View.VISIBLE || view instanceof ScrollView) {
+			return;
+		}
+		String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+		if (view instanceof ImageView && view.isClickable()) {
+			CharSequence word = view.getContentDescription();
+			assertTrue(name + " shows no word", view instanceof LabelledImageButton && word != null && word.length() > 0);
+		}
+		if (view.isClickable() && !(view.getTag() instanceof Integer)) {
+			int[] at = new int[2];
+			view.getLocationInWindow(at);
+			int height = view.getHeight();
+			view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+			assertTrue(name + " is cut to " + height + " px", view.getMeasuredHeight() <= height + 1);
+			assertTrue(name + " is under the tab bar", at[1] + height <= barTop);
+		}
+		if (view instanceof AbsListView && ((AbsListView) view).getCount() >= 2) {
+			assertTrue(name + " has no room for two rows", view.getHeight() >= 96 * view.getResources().getDisplayMetrics().density);
+		}
+		if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				assertUsable(((ViewGroup) view).getChildAt(i), barTop);
+			}
+		}
 	}
 
 	/** Starts the activity that the given one asked for last. */
@@ -125,7 +174,6 @@ public abstract class ChurchAppTest {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	/** Waits until the AsyncTasks are done and the main looper has run what they posted. */
 	/** Writes a comment in the screen's comment dialog and sends it. */
 	protected static void comment(Activity activity, int button, String comment) throws Exception {
 		activity.findViewById(button).performClick();
@@ -135,6 +183,7 @@ public abstract class ChurchAppTest {
 		settle();
 	}
 
+	/** Waits until the AsyncTasks are done and the main looper has run what they posted. */
 	protected static void settle() throws InterruptedException {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		for (int quiet = 0; quiet < 3;) {

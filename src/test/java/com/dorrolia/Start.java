@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
@@ -16,7 +15,6 @@ import java.io.FileOutputStream;
  * The start (README): the web-service stand-in, then the manifest's launcher activity as a device
  * starts it. Prints the text that the screen shows and saves a screenshot as target/start.png.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends ChurchAppTest {
 
 	@Test

@@ -52,6 +52,7 @@ public class StartupTest extends ChurchAppTest {
 	public void aTabOpensItsFeatureScreen() throws Exception {
 		Activity login = launch();
 		// Home, Media, Events, Fellowship, More: FMA.xml's first three features and More
+		assertEquals("Events", tabBar(login).getChildAt(2).getContentDescription());
 		tabBar(login).getChildAt(2).performClick();
 		Intent events = shadowOf(login).getNextStartedActivity();
 		assertEquals(EventsList.class.getName(), events.getComponent().getClassName());
