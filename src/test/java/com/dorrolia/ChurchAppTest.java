@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -167,6 +168,20 @@ public abstract class ChurchAppTest {
 	/** The list inside the pull-to-refresh list with this id. */
 	protected static ListView list(Activity activity, int id) {
 		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+	}
+
+	/**
+	 * Pulls the list with this id down past the refresh distance, lets go and lets the refresh
+	 * finish; true while its header still says it is refreshing.
+	 */
+	protected static boolean pullToRefresh(Activity activity, int id) throws Exception {
+		PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(id);
+		float far = 100 * activity.getResources().getDisplayMetrics().density;
+		pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, far, 0));
+		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, far, 0));
+		settle();
+		return pull.getChildAt(0).getVisibility() == View.VISIBLE;
 	}
 
 	/** The message of the alert shown last. */
