@@ -90,6 +90,8 @@ public class EventsList extends Activity{
 			if(!sharedPreference.getString("data_status", "").equals("Inactive")){
 				new EventListTask().execute();
 			}else{
+				upcomingEventsListView.onRefreshComplete();
+				pastEventsListView.onRefreshComplete();
 				util.alertDialogBox(EventsList.this,getResources().getString(R.string.inactive_user), R.string.Alert_string);
 			}
 		}else{			

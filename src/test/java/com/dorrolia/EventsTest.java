@@ -259,6 +259,8 @@ public class EventsTest extends ChurchAppTest {
 		PreferenceManager.getDefaultSharedPreferences(login).edit().putString("data_status", "Inactive").commit();
 		Activity events = tab(login, 2);
 		assertEquals(events.getString(R.string.inactive_user), alertMessage());
+		assertFalse(pullToRefresh(events, R.id.events_List_Upcoming_events));
+		assertFalse(pullToRefresh(events, R.id.events_List_Past_events));
 	}
 
 	/** Launches the app and taps the Events tab (third in the bar). */
