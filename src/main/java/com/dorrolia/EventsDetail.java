@@ -330,32 +330,44 @@ public class EventsDetail extends Activity implements OnClickListener {
 
 	/*----  calls the event people going webservice  ----*/
 	private void callWsEventPeopleGoing(){
-		ArrayList<EventDetailModel>  eventDetail = new ArrayList<EventDetailModel>();
-		SharedPreferences app_pref = PreferenceManager.getDefaultSharedPreferences(EventsDetail.this);
-		// Credentials come from default preferences; missing values are sent as empty strings.
-		String username = app_pref.getString("username", "");
-		String tokenid = app_pref.getString("tokenid", "");
-		WsEventsList ews = new WsEventsList();
-		WebServiceUtil ws = new WebServiceUtil(EventsDetail.this);
-		try {
-			String response = ws.doNetworkConnection(setEventIamGoingJsonUrl(username,tokenid), "GET");
-			if (response != null) {
-				eventDetail = ews.eventPeopleGoing(response);
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		// The web service is called in the background; the count and the share dialog follow on
+		// the UI thread.
+		new AsyncTask<Void, Void, Void>() {
+			ArrayList<EventDetailModel>  eventDetail = new ArrayList<EventDetailModel>();
 
-		// The count is updated and the share dialog opened only when the service returns a row
-		// whose status is exactly "success".
-		if (eventDetail.size()>0) {
-			if(eventDetail.get(0).getService_status().equals("success")) {			
-				txtNoofPeople.setText(eventDetail.get(0).getNoOfPeopleGoing().toString().trim()+" "+"going");
-				// Mode 1 here matches publishMessage, where choiceMode 1 posts the message without
-				// the event image.
-				util.shareDialog(EventsDetail.this, null, null,null, null, 1,Util.getStringFromKey(EventsDetail.this, R.string.string_i_am_going)+eventName +" "+ Util.getStringFromKey(EventsDetail.this, R.string.string_posted) , "");
+			@Override
+			protected Void doInBackground(Void... params) {
+				SharedPreferences app_pref = PreferenceManager.getDefaultSharedPreferences(EventsDetail.this);
+				// Credentials come from default preferences; missing values are sent as empty strings.
+				String username = app_pref.getString("username", "");
+				String tokenid = app_pref.getString("tokenid", "");
+				WsEventsList ews = new WsEventsList();
+				WebServiceUtil ws = new WebServiceUtil(EventsDetail.this);
+				try {
+					String response = ws.doNetworkConnection(setEventIamGoingJsonUrl(username,tokenid), "GET");
+					if (response != null) {
+						eventDetail = ews.eventPeopleGoing(response);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				return null;
 			}
-		}
+
+			@Override
+			protected void onPostExecute(Void result) {
+				// The count is updated and the share dialog opened only when the service returns a row
+				// whose status is exactly "success".
+				if (eventDetail.size()>0) {
+					if(eventDetail.get(0).getService_status().equals("success")) {			
+						txtNoofPeople.setText(eventDetail.get(0).getNoOfPeopleGoing().toString().trim()+" "+"going");
+						// Mode 1 here matches publishMessage, where choiceMode 1 posts the message without
+						// the event image.
+						util.shareDialog(EventsDetail.this, null, null,null, null, 1,Util.getStringFromKey(EventsDetail.this, R.string.string_i_am_going)+eventName +" "+ Util.getStringFromKey(EventsDetail.this, R.string.string_posted) , "");
+					}
+				}
+			}
+		}.execute();
 	}
 
 	/**

@@ -113,9 +113,11 @@ public class EventsTest extends ChurchAppTest {
 
 		loggedIn("john");
 		detail.findViewById(R.id.eventDetail_btn_iamGoing).performClick();
+		settle();
 		assertEquals("13 going", text(detail, R.id.eventDetail_txtNoOfGoing));
 		assertEquals(View.GONE, shareDialog().findViewById(R.id.share_dialog_btnShareEmail).getVisibility());
 		detail.findViewById(R.id.eventDetail_btn_iamGoing).performClick();
+		settle();
 		assertEquals("13 going", text(detail, R.id.eventDetail_txtNoOfGoing));
 		assertEquals("13 going", text(open(eventsTab(), R.id.events_List_Upcoming_events), R.id.eventDetail_txtNoOfGoing));
 	}
