@@ -167,6 +167,10 @@ public class EventsTest extends ChurchAppTest {
 
 		Activity closed = open(eventsTab(), R.id.events_List_Past_events);
 		assertEquals(View.GONE, tap(closed, R.id.eventDetail_btn_Comment).findViewById(R.id.eventComments_addCommentsBtn).getVisibility());
+
+		server.stop();
+		comment(comments, R.id.eventComments_addCommentsBtn, "See you there");
+		assertEquals(comments.getString(R.string.networkerror), alertMessage());
 	}
 
 	@Test

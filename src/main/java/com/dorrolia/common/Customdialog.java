@@ -2,6 +2,7 @@ package com.dorrolia.common;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -67,46 +68,59 @@ public class Customdialog extends Dialog {
 
 			@Override
 			public void onClick(View v) {
-				ArrayList<ModelPostData> cllist = new ArrayList<ModelPostData>();
 				// An empty comment does nothing and leaves the dialog open; whitespace-only text
 				// is not trimmed and is sent.
 				if (!etComment.getText().toString().equals("")) {
 					if (Util.checkConnection(mContext)) {
-						// The web service is called on the calling thread, the UI thread here, so
-						// the dialog blocks until it returns.
-						cllist = Util.callAddCommentWs(mContext, itemCode,
-								itemId, etComment.getText().toString());
-						// Expects at least one result; an empty list throws
-						// IndexOutOfBoundsException.
-						if (cllist.get(0).getService_status().toString()
-								.trim().equals("success")) {
-							// Only on success is the typed comment passed back; failure paths pass
-							// an empty string.
-							onClickListener.onClick("success", R.string.string_title_success,etComment.getText().toString());
-						} else {
-							// On failure the server message is shown with a request to log in.
-							onClickListener
-									.onClick(
-											new StringBuilder(String
-													.valueOf(cllist.get(0)
-															.getDb_message()
-															.trim()))
-													.append(". ")
-													.append(mContext
-															.getResources()
-															.getString(
-																	R.string.pls_login_string))
-													.toString(),
-											R.string.Alert_string, "");
-						}
+						// The web service is called in the background; the result is passed back
+						// on the UI thread.
+						new AsyncTask<Void, Void, Void>() {
+							ArrayList<ModelPostData> cllist = new ArrayList<ModelPostData>();
+
+							@Override
+							protected Void doInBackground(Void... params) {
+								cllist = Util.callAddCommentWs(mContext, itemCode,
+										itemId, etComment.getText().toString());
+								return null;
+							}
+
+							@Override
+							protected void onPostExecute(Void result) {
+								// An empty list means the request failed; it is passed back as a
+								// network error.
+								if (cllist.isEmpty()) {
+									onClickListener.onClick(mContext.getResources().getString(R.string.networkerror), R.string.Alert_string, "");
+								} else if (cllist.get(0).getService_status().toString()
+										.trim().equals("success")) {
+									// Only on success is the typed comment passed back; failure paths pass
+									// an empty string.
+									onClickListener.onClick("success", R.string.string_title_success,etComment.getText().toString());
+								} else {
+									// On failure the server message is shown with a request to log in.
+									onClickListener
+											.onClick(
+													new StringBuilder(String
+															.valueOf(cllist.get(0)
+																	.getDb_message()
+																	.trim()))
+															.append(". ")
+															.append(mContext
+																	.getResources()
+																	.getString(
+																			R.string.pls_login_string))
+															.toString(),
+													R.string.Alert_string, "");
+								}
+							}
+						}.execute();
 					} else {
 						onClickListener.onClick(
 								mContext.getResources().getString(
 										R.string.networkerror),
 								R.string.Alert_string, "");
 					}
-					// Dismisses after either server response or a network error, but not for empty
-					// input.
+					// Dismisses once the comment is sent or on a network error, but not for empty
+					// input; the server's answer is passed back after that.
 					dismiss();
 
 				}
