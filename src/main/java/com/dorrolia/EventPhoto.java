@@ -323,14 +323,19 @@ public class EventPhoto extends Activity implements View.OnClickListener {
 			if (requestCode == 0) {
 				Uri selectedImageUri = intentResult.getData();
 				// Turns the content URI into a file path through the MediaStore DATA column, then
-				// reads the whole file into memory before Base64 encoding.
+				// reads the whole file into memory before Base64 encoding. A provider without that
+				// column gives no path: the picture is then read through the content resolver and
+				// named by the URI's last segment.
 				String path = getPath(selectedImageUri);
-				File file = new File(path);
+				File file = new File(path != null ? path : selectedImageUri.getLastPathSegment());
 				String filename = file.getName();
 
 				try {
+					InputStream inputStream = path != null ? new FileInputStream(file)
+							: getContentResolver().openInputStream(selectedImageUri);
 					String base64String = Base64
-							.encodeBytes(readBytes(new BufferedInputStream(new FileInputStream(file))));
+							.encodeBytes(readBytes(new BufferedInputStream(inputStream)));
+					inputStream.close();
 					Log.i("Base 64 conversion of image", base64String);
 					util.upLoadPhoto(this, itemCode, eventId, base64String, filename,
 							path, null);
@@ -362,6 +367,9 @@ public class EventPhoto extends Activity implements View.OnClickListener {
 	public String getPath(Uri uri) {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
+		if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+			return null;
+		}
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
 		return cursor.getString(column_index);

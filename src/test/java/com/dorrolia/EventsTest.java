@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -28,6 +29,8 @@ import com.dorrolia.pulltorefresh.PullToRefreshListView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,9 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+
+import webservice.ChurchServer;
 
 public class EventsTest extends ChurchAppTest {
 
@@ -221,10 +227,30 @@ public class EventsTest extends ChurchAppTest {
 		shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
 		assertEquals("The photo did not arrive", alertMessage());
 
+		Uri document = Uri.parse("content://com.android.providers.media.documents/document/image%3A8");
+		shadowOf(photos.getContentResolver()).registerInputStream(document, new FileInputStream("stubs/webservice/files/events/event_carols.png"));
+		photos.findViewById(R.id.eventPhoto_addPhotoBtn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.addphoto_btn_photogallery).performClick();
+		shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(document));
+
 		Activity again = tap(detail, R.id.eventDetail_btn_photos);
-		assertEquals(3, ((AdapterView<?>) again.findViewById(R.id.eventPhoto_gridView)).getAdapter().getCount());
+		assertEquals(4, ((AdapterView<?>) again.findViewById(R.id.eventPhoto_gridView)).getAdapter().getCount());
 		Activity full = tap(again, R.id.eventphoto_btn_fullscreen);
-		assertEquals(3, ((AdapterView<?>) full.findViewById(R.id.gallery)).getAdapter().getCount());
+		assertEquals(4, ((AdapterView<?>) full.findViewById(R.id.gallery)).getAdapter().getCount());
+	}
+
+	@Test
+	public void anEntryWithoutAnImageKeepsNoneOfTheEntryBefore() throws Exception {
+		String carols = ChurchServer.BASE + "/files/events/event_carols.png";
+		server.register("GetEventDetail", data -> ChurchServer.success(new JSONArray()
+				.put(new JSONObject().put("EventImageURL", carols)).put(new JSONObject().put("EventImageURL", ""))));
+		server.register("GetEventImages", data -> ChurchServer.success(new JSONArray()
+				.put(new JSONObject().put("ImagesUrls", carols)).put(new JSONObject().put("ImagesUrls", ""))));
+		Activity detail = open(eventsTab(), R.id.events_List_Upcoming_events);
+		assertEquals("", detail.findViewById(R.id.imgViewEventDetail).getTag());
+		Adapter grid = ((AdapterView<?>) tap(detail, R.id.eventDetail_btn_photos).findViewById(R.id.eventPhoto_gridView)).getAdapter();
+		assertEquals(2, grid.getCount());
+		assertEquals("file://", grid.getItem(1));
 	}
 
 	@Test

@@ -174,13 +174,12 @@ public class WsEventsList {
 			{
 				for (int i = 0; i < data.length(); i++) 
 				{
+					eventImageName = "";
 					// optString never returns null, so only the empty test matters; an entry
-					// without an image URL skips the download.
+					// without an image URL skips the download and is stored with no image name.
 					if (data.getJSONObject(i).optString("EventImageURL").toString().trim() != null
 					&& !data.getJSONObject(i).optString("EventImageURL").toString().trim().equals("")) 
 					{
-						// Keeps the last downloaded name, so an entry without a URL is stored with
-						// the previous entry's image name.
 						eventImageName = Util.downloadImage(context, data.getJSONObject(i).optString("EventImageURL").toString().trim(),eventImageFolderPath);
 						if(eventImageName != null && eventImageName.length() > 0)
 						{
@@ -266,11 +265,11 @@ public class WsEventsList {
 				DBHelper.deleteSelectedEventThumbImagesData(Integer.parseInt(eventDetailId));
 				for (int i = 0; i < data.length(); i++) 
 				{
+					// An entry without a URL inserts an empty file name.
+					eventPhotoImageName = "";
 					if (data.getJSONObject(i).optString("ImagesUrls").toString().trim() != null
 					&& !data.getJSONObject(i).optString("ImagesUrls").toString().trim().equals("")) 
 					{
-						// An entry without a URL inserts the previous entry's file name, or "" for
-						// the first one.
 						eventPhotoImageName = Util.downloadImage(context, data.getJSONObject(i).optString("ImagesUrls").toString().trim(), eventPhotoImageFolderPath);
 					}
 					DBHelper.insertEventThumbPhotosData(eventDetailId,
