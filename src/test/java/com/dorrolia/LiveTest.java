@@ -94,6 +94,19 @@ public class LiveTest extends ChurchAppTest {
 	}
 
 	@Test
+	public void liveAudioRowShowsNothingWhereAnEventHasNoNameOrTime() throws Exception {
+		server.register("GetLiveAudioURL", data -> ChurchServer.success(schedule().put("SpecialServiceTwoEventName", "").put("SpecialServiceTwoTime", "null")));
+		Activity live = fromMore(more(), "Live Audio");
+		ListAdapter events = ((ListView) live.findViewById(R.id.liveaudio_listview_specialupcoming)).getAdapter();
+		View row = events.getView(0, null, null);
+		assertEquals("Easter Sunrise Service", text(row, R.id.inflate_livevideo_txtEvent));
+		events.getView(1, row, null);
+		assertEquals("", text(row, R.id.inflate_livevideo_txtEvent));
+		assertEquals("", text(row, R.id.inflate_livevideo_txtEventTime));
+		assertEquals("Wednesday 24 December", text(row, R.id.inflate_livevideo_txtEventDate));
+	}
+
+	@Test
 	public void liveVideoPlaysAnRtspLinkFullScreen() throws Exception {
 		Activity live = fromMore(more(), "Live Video");
 		ListAdapter weekly = ((ListView) live.findViewById(R.id.livevideo_list_weeklyservice)).getAdapter();

@@ -80,13 +80,19 @@ public class LiveVideoEventServiceAdapter extends BaseAdapter {
 		// Set the data for the list row.
 		if(!name[position].equalsIgnoreCase("null") && !name[position].equals("") && !name[position].equals(null)){
 		holder.txtName.setText(name[position]);
+		}else{
+		holder.txtName.setText("");
 		}
 		
 		if(!time[position].equalsIgnoreCase("null") && !time[position].equals("") && !time[position].equals(null)){
 		holder.txtTime.setText(time[position]);
+		}else{
+		holder.txtTime.setText("");
 		}
 		if(!day[position].equalsIgnoreCase("null") && !day[position].equals("") && !day[position].equals(null)){
 		holder.txtDay.setText(day[position]);
+		}else{
+		holder.txtDay.setText("");
 		}
 		return rowView;
 	}

@@ -72,9 +72,13 @@ public class LiveVideoWeeklyServiceAdapter extends BaseAdapter {
 		// Set the data for the list row.
 		if(!time[position].equalsIgnoreCase("null") && !time[position].equals("") && !time[position].equals(null)){
 		holder.txtTime.setText(time[position]);
+		}else{
+		holder.txtTime.setText("");
 		}
 		if(!day[position].equalsIgnoreCase("null") && !day[position].equals("") && !day[position].equals(null)){
 		holder.txtDay.setText(day[position]);
+		}else{
+		holder.txtDay.setText("");
 		}
 		return rowView;
 	}
