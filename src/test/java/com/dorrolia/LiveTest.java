@@ -107,6 +107,23 @@ public class LiveTest extends ChurchAppTest {
 	}
 
 	@Test
+	public void audioMessagesListAndPlayAnAtomFeed() throws Exception {
+		String feed = server.addFile("live/messages.atom", ("<feed xmlns=\"http://www.w3.org/2005/Atom\"><title>Dorrolia Audio Messages</title>"
+				+ "<entry><title>Walking in Faith</title><link href=\"" + FILES + "live_sermon.wav\"/></entry>"
+				+ "<entry><title>The Good Shepherd</title><link href=\"" + FILES + "live_psalm.wav\"/></entry></feed>").getBytes("UTF-8"));
+		server.register("GetLiveAudioURL", data -> ChurchServer.success(schedule().put("Rss", feed)));
+		Activity live = fromMore(more(), "Live Audio");
+		live.findViewById(R.id.liveaudio_btn_audio_message).performClick();
+		Activity messages = next(live);
+		ListView list = (ListView) messages.findViewById(R.id.rssliveaudiolist_listview);
+		assertEquals(2, list.getCount());
+		View second = list.getAdapter().getView(1, null, list);
+		assertEquals("The Good Shepherd", text(second, R.id.row_rss_live_audio_txt_title));
+		list.performItemClick(second, 1, 0);
+		assertEquals(FILES + "live_psalm.wav", shadowOf((VideoView) next(messages).findViewById(R.id.playliveaudio_videoview)).getVideoURIString());
+	}
+
+	@Test
 	public void liveVideoPlaysAnRtspLinkFullScreen() throws Exception {
 		Activity live = fromMore(more(), "Live Video");
 		ListAdapter weekly = ((ListView) live.findViewById(R.id.livevideo_list_weeklyservice)).getAdapter();

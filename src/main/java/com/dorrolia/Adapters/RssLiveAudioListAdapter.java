@@ -94,12 +94,12 @@ public class RssLiveAudioListAdapter extends BaseAdapter {
 				.setTextColor(Util.colorList.get(1));
 		holder.txtLiveAudioTitle.setText(rssLiveAudioList.get(position).getRssTitle().trim());
 		holder.txtLiveAudioDesc.setText(rssLiveAudioList.get(position)
-				.getRssDescription().trim());
+				.getRssDescription() == null ? "" : rssLiveAudioList.get(position).getRssDescription().trim());
 
-		// The image URI is stored as the thumbnail's tag and read back as the load source; title,
-		// description and image must all be non-null.
+		// The image URI is stored as the thumbnail's tag and read back as the load source; the
+		// title must be non-null, while a missing description or image is shown as empty.
 		holder.imgLiveAudioThumb.setTag(rssLiveAudioList.get(position)
-				.getRssImage().toString().trim());
+				.getRssImage() == null ? "" : rssLiveAudioList.get(position).getRssImage().trim());
 		  
 	       
 		// The listener needs a final reference to reach the progress bar of this row.

@@ -60,7 +60,7 @@ public class RssLiveAudioHandler extends DefaultHandler {
 				rssLiveAudioModel.setRssPubDate(builder.toString());
 			} else if (localName.equalsIgnoreCase(ITEM) || localName.equalsIgnoreCase("entry")) {
 				// The same model object is added when an item closes. A new one is created only at
-				// the next "item" start tag.
+				// the next "item" or "entry" start tag.
 				rssLiveAudioList.add(rssLiveAudioModel);
 			}
 		} else if (isChannel) {
@@ -81,12 +81,14 @@ public class RssLiveAudioHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String name,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, name, attributes);
-		// Atom "entry" elements are never started here, so an Atom feed adds entries only if an
-		// RSS "item" came first.
+		// An Atom "entry" starts a model as an RSS "item" does; its link is the href of a link
+		// element, where RSS gives the link as text.
 		if (localName.equalsIgnoreCase(CHANNEL)) {
 			isChannel = true;
-		} else if (localName.equalsIgnoreCase(ITEM)) {
+		} else if (localName.equalsIgnoreCase(ITEM) || localName.equalsIgnoreCase("entry")) {
 			rssLiveAudioModel = new RssLiveAudioModel();
+		} else if (localName.equalsIgnoreCase(LINK) && rssLiveAudioModel != null && attributes.getValue("href") != null) {
+			rssLiveAudioModel.setRssLink(attributes.getValue("href"));
 		} else if (localName.equalsIgnoreCase(IMAGE) && rssLiveAudioModel != null) {
 			rssLiveAudioModel.setRssImage(attributes.getValue("href"));
 		}
