@@ -297,7 +297,8 @@ public class VoiceRecord extends Activity implements View.OnClickListener{
 			mRecorder.prepare();
 			mRecorder.start();
 			
-		} catch (IllegalStateException e) {
+		} catch (RuntimeException e) {
+			// Without the microphone permission setAudioSource throws a RuntimeException.
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -306,8 +307,12 @@ public class VoiceRecord extends Activity implements View.OnClickListener{
 	
 	private void stopRecording() {
 	    // stop throws if startRecording failed before start, because the exceptions there are only
-	    // logged and mRecorder may not be recording.
-	    mRecorder.stop();
+	    // logged and mRecorder may not be recording; the recorder is still reset and released.
+	    try {
+	    	mRecorder.stop();
+	    } catch (RuntimeException e) {
+	    	e.printStackTrace();
+	    }
 	    mRecorder.reset();
 	    // After release this recorder cannot be reused, which is why startRecording creates a new
 	    // one each time.
@@ -316,6 +321,14 @@ public class VoiceRecord extends Activity implements View.OnClickListener{
 	    // own storage, where the recording is.
 	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
 	    	processAudioFile();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// A recording still running when the screen closes is stopped, so the microphone is freed.
+		if (isRecordingStart)
+			stopRecording();
+		super.onDestroy();
 	}
 	
 	private void processAudioFile(){

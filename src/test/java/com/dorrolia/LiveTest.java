@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -26,8 +27,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -248,6 +251,17 @@ public class LiveTest extends ChurchAppTest {
 		voice.findViewById(R.id.voicerecord_btn_send).performClick();
 		assertEquals("No recipients email id available.", alertMessage());
 		assertNull(shadowOf(voice).getNextStartedActivity());
+	}
+
+	@Test
+	public void voiceRecordFreesTheMicrophoneWhenClosedWhileRecording() throws Exception {
+		Activity voice = fromMore(more(), "Voice Record");
+		voice.findViewById(R.id.voicerecord_btn_voice_record).performClick();
+		MediaRecorder recorder = ReflectionHelpers.getField(voice, "mRecorder");
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+		voice.findViewById(R.id.voicerecord_btn_back).performClick();
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(voice);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
 	}
 
 	@Test
