@@ -169,6 +169,7 @@ public class BookDetail extends Activity implements View.OnClickListener,
 					.equals("Inactive")) {
 				new BookDetailTask().execute();
 			} else {
+				userCommentListView.onRefreshComplete();
 				util.alertDialogBox(this, 
 						getResources().getString(R.string.inactive_user),
 						R.string.Alert_string);
@@ -280,9 +281,10 @@ public class BookDetail extends Activity implements View.OnClickListener,
 				isAvailable = bookDetailModels.get(0).getIsAvailable()
 						.toString().trim();
 			}
-			// Ends the pull-to-refresh animation. The empty-data branch below does not end it.
+			// Ends the pull-to-refresh animation, as the empty-data branch below does.
 			userCommentListView.onRefreshComplete();
 		} else {
+			userCommentListView.onRefreshComplete();
 			util.alertDialogBox(this, getResources().getString(R.string.data_error),
 					R.string.Alert_string);
 		}

@@ -91,7 +91,10 @@ public class BooksList extends Activity implements View.OnClickListener
 				new BookListTask().execute();
 			}
 			else
+			{
+				bookListView.onRefreshComplete();
 				util.alertDialogBox(BooksList.this, getResources().getString(R.string.inactive_user), R.string.Alert_string);
+			}
 		}
 		else
 		{
@@ -112,8 +115,8 @@ public class BooksList extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * Binds a non-empty list and ends the refresh; an empty or null list only shows the data error
-	 * alert.
+	 * Binds a non-empty list and ends the refresh; an empty or null list ends the refresh and shows
+	 * the data error alert.
 	 */
 	private void setBookListData(ArrayList<BookListModel> arrayList) 
 	{
@@ -124,7 +127,10 @@ public class BooksList extends Activity implements View.OnClickListener
 			bookListView.onRefreshComplete();
 		}
 		else
+		{
+			bookListView.onRefreshComplete();
 			util.alertDialogBox(BooksList.this, getResources().getString(R.string.data_error), R.string.Alert_string);
+		}
 	}
 	
 	@Override

@@ -96,6 +96,7 @@ public class LinksList extends Activity {
 					"Inactive")) {
 				new LinksTask().execute();
 			} else {
+				linkListView.onRefreshComplete();
 				util.alertDialogBox(LinksList.this, getResources().getString(
 						R.string.inactive_user), R.string.Alert_string);
 			}

@@ -73,8 +73,9 @@ public class MapLocationsList extends Activity {
 	}
 
 	/**
-	 * The connection check comes first. An "Inactive" data_status blocks the fetch and only shows
-	 * an alert. Without a connection, the cached database list is used instead of the network.
+	 * The connection check comes first. An "Inactive" data_status blocks the fetch, ends the
+	 * refresh and shows an alert. Without a connection, the cached database list is used instead
+	 * of the network.
 	 */
 	private void callLocationsTask() {
 		if (Util.checkConnection(MapLocationsList.this)) {
@@ -83,6 +84,7 @@ public class MapLocationsList extends Activity {
 				LocationsTask task = new LocationsTask();
 				task.execute();
 			} else {
+				locationListView.onRefreshComplete();
 				util.alertDialogBox(
 						MapLocationsList.this,
 						getResources().getString(R.string.inactive_user),

@@ -93,8 +93,10 @@ public class TourDetail extends Activity implements View.OnClickListener{
 		if(Util.checkConnection(this)){
 			if(!sharedPreferences.getString("data_status", "").equals("Inactive"))
 				new TourDetailTask().execute();
-			else 
+			else {
+				tourLocationListView.onRefreshComplete();
 				util.alertDialogBox(this,getResources().getString(R.string.inactive_user), R.string.Alert_string);
+			}
 		}else{
 			ArrayList<TourDetailModel> locationDetailList = dbHelper.getTourDetailData(tourId);
 			if (locationDetailList != null && locationDetailList.size() > 0) 
@@ -151,8 +153,6 @@ public class TourDetail extends Activity implements View.OnClickListener{
 		if (tourDetails != null && tourDetails.size() > 0) {
 			ListView lisTour = tourLocationListView.getRefreshableView();
 			lisTour.setAdapter(new TourDetailAdapter(this,tourDetails.get(0).getLocation(), tourDetails.get(0).getDate()));
-			// When tourDetails is empty, onRefreshComplete is never called, so the pull header
-			// stays in its refreshing state.
 			tourLocationListView.onRefreshComplete();
 			txtName.setText(tourDetails.get(0).getTourName());
 			imgTourThumb.setTag("file://" + tourDetails.get(0).getLargeImgUrl().toString().trim());
@@ -180,8 +180,10 @@ public class TourDetail extends Activity implements View.OnClickListener{
 			bookNow = tourDetails.get(0).getTicketMasterURL().toString().trim(); 
 		     if(bookNow.equals(""))
 		    	 btnBookNow.setVisibility(View.GONE);
-		} else 
+		} else {
+			tourLocationListView.onRefreshComplete();
 			util.alertDialogBox(this, getResources().getString(R.string.data_error), R.string.Alert_string);
+		}
 	}
 	@Override
 	public void onClick(View v) {

@@ -68,12 +68,14 @@ public class TourList extends Activity{
 	}
 	private void callTourListTask() {
 		if(Util.checkConnection(this)){
-			// An "Inactive" status blocks both the fetch and the cached fallback, and the refresh
-			// header is not closed on this branch.
+			// An "Inactive" status blocks both the fetch and the cached fallback, and closes the
+			// refresh header.
 			if(!sharedPreferences.getString("data_status", "").equals("Inactive"))
 				new TourListTask().execute();
-			else 
+			else {
+				tourListView.onRefreshComplete();
 				util.alertDialogBox(this,getResources().getString(R.string.inactive_user), R.string.Alert_string);			
+			}
 		}else{
 			ArrayList<TourListModel> tourList = dbHelper.getTourDataList();
 			// A cached list is shown only when it is non-empty; otherwise the refresh header is
@@ -129,14 +131,14 @@ public class TourList extends Activity{
 		}
 	}
 	private void setTourListData(ArrayList<TourListModel> tourList){
-		// On the empty branch onRefreshComplete is skipped, so a pull that returns nothing leaves
-		// the header refreshing.
 		if(tourList != null && tourList.size() >0){
 			 ListView lisTour = tourListView.getRefreshableView();
 			 lisTour.setAdapter(new TourAdapter(this,tourList,TourDetail.class));
 			 tourListView.onRefreshComplete();
-		 }else 
+		 }else {
+			 tourListView.onRefreshComplete();
 			 util.alertDialogBox(this,getResources().getString(R.string.data_error), R.string.Alert_string);
+		 }
 	}
 	
 	public void onClickBack(View v){

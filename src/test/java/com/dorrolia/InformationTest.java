@@ -1,6 +1,7 @@
 package com.dorrolia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -19,16 +20,22 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.dorrolia.common.FlockcareMobileApplication;
 import com.dorrolia.common.Util;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+
+import webservice.ChurchServer;
 
 /**
  * The information jobs: tours, books, links, forms, map locations, web link, Bible, training and
@@ -97,6 +104,33 @@ public class InformationTest extends ChurchAppTest {
 		getItNow(psalms).findViewById(R.id.getitnow_dialog_btn_retailerLink).performClick();
 		assertEquals("No retailer link is available.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(psalms).getNextStartedActivity());
+	}
+
+	@Test
+	public void aBookWithoutACoverIsStoredWithoutTheCoverOfTheBookBefore() throws Exception {
+		JSONArray books = ChurchServer.data("information").getJSONArray("Books");
+		books.getJSONObject(0).put("NoOfComments", "1");
+		books.getJSONObject(1).put("BookcoverImageThumbURL", "").put("BookCoverImageLargeURL", "").put("NoOfComments", "0");
+		server.register("GetBooksList", data -> ChurchServer.success(new JSONObject().put("Books", books)));
+		server.register("GetBookDetail", data -> ChurchServer.success(books));
+		Activity list = openFromMore("Books");
+		ListView rows = list(list, R.id.booklist);
+		assertEquals("file://", rows.getAdapter().getView(1, null, rows).findViewById(R.id.inflate_book_Img_Book).getTag());
+		tap(list, rows, "Grace Every Morning");
+		FlockcareMobileApplication app = (FlockcareMobileApplication) RuntimeEnvironment.getApplication();
+		assertEquals("", app.getDbHelper().getBookDetailData("1").get(1).getBookCover());
+	}
+
+	@Test
+	public void aRefreshThatFetchesNothingStopsRefreshing() throws Exception {
+		Activity books = openFromMore("Books");
+		Activity book = tap(books, list(books, R.id.booklist), "Grace Every Morning");
+		Activity tours = openFromMore("Tours");
+		Activity tour = tap(tours, list(tours, R.id.tours_List_Tours), "Holy land pilgrimage");
+		server.stop();
+		assertFalse(pullToRefresh(books, R.id.booklist));
+		assertFalse(pullToRefresh(book, R.id.bookdetails_list));
+		assertFalse(pullToRefresh(tour, R.id.tours_detail_List_Tour_Detail));
 	}
 
 	@Test

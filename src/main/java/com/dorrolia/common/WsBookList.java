@@ -44,8 +44,8 @@ public class WsBookList {
 			if (jsBooks != null && jsBooks.length() > 0) {
 				dbHelper.deleteBooksData();
 				for (int i = 0; i < jsBooks.length(); i++) {
-					// localImagePath is not reset per book, so a book without a thumbnail URL is
-					// stored with the previous book's image path.
+					// A book without a thumbnail URL is stored with an empty image path.
+					localImagePath = "";
 					if (jsBooks.getJSONObject(i)
 							.optString("BookcoverImageThumbURL").toString()
 							.trim() != null
@@ -97,8 +97,9 @@ public class WsBookList {
 				
 				for (int i = 0; i < jsData.length(); i++) {
 					
-					// As in the book list, the image path carries over from the previous entry
-					// when this entry's URL is empty.
+					// As in the book list, an entry without a cover URL is stored with an empty
+					// image path.
+					localImagePath = "";
 					if (jsData.getJSONObject(i)
 							.optString("BookCoverImageLargeURL").toString()
 							.trim() != null
