@@ -88,10 +88,6 @@ public class Tod extends Activity {
 		
 		@Override
 		protected Void doInBackground(Void... params) {
-			// WebView settings are applied in doInBackground, which runs off the main thread.
-			webView.setWebViewClient(new MyWebViewClient());
-			webView.getSettings().setJavaScriptEnabled(true);
-	     	webView.getSettings().setBuiltInZoomControls(true);
 			return null;
 		}
 		
@@ -100,6 +96,10 @@ public class Tod extends Activity {
 			super.onPostExecute(result);
 			if(progressDialog!= null && progressDialog.isShowing())
 				progressDialog.dismiss();
+			// WebView settings are applied here, on the main thread, as the WebView requires.
+			webView.setWebViewClient(new MyWebViewClient());
+			webView.getSettings().setJavaScriptEnabled(true);
+	     	webView.getSettings().setBuiltInZoomControls(true);
 			// An empty url shows the data error alert instead of loading a blank page.
 			if(!url.equals("")){
 				webView.loadUrl(url);
