@@ -166,7 +166,8 @@ public class LinksList extends Activity {
 
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			progressDialog.dismiss();
+			if (progressDialog != null)
+				progressDialog.dismiss();
 			setListView(linksList);
 		}
 	}

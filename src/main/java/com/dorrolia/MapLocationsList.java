@@ -195,9 +195,14 @@ public class MapLocationsList extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			// The dialog is dismissed before the list is set, so any alert from setListView is not
-			// covered by it.
-			if (progressDialog.isShowing())
-				progressDialog.dismiss();
+			// covered by it. It is null when it could not be shown, and its window is gone when the
+			// activity was destroyed while the task ran.
+			try {
+				if (progressDialog != null && progressDialog.isShowing())
+					progressDialog.dismiss();
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			}
 			setListView(locationArrayList);
 		}
 	}
