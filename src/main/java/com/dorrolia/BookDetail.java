@@ -490,12 +490,12 @@ public class BookDetail extends Activity implements View.OnClickListener,
 		public void call(Session session, SessionState state,
 				Exception exception) {
 			// Posts the message held while waiting, once the publish permission grant updates the
-			// token. pendingMsg is not cleared afterwards, so a later token update may post it
-			// again.
+			// token, and then clears it so a later token update does not post it again.
 			if (state == SessionState.OPENED_TOKEN_UPDATED
 					&& hasPublishPermission() && pendingMsg != null
 					&& pendingMsg.length() > 0) {
 				publishMessage(pendingMsg);
+				pendingMsg = null;
 			}
 		}
 	}

@@ -31,12 +31,11 @@ public class WsLinksList {
 					 JSONObject jsonResult = cma.getJSONObject("result");
 					 
 					
-					// The result object must be non-empty before the old links are deleted; a
-					// missing "data" array then throws after the delete, leaving the links table
-					// empty.
+					// The result object must be non-empty and hold the "data" array before the
+					// old links are deleted; a missing array throws and keeps the stored links.
 					if(jsonResult!=null && jsonResult.length() >0){
-							dbHelper.deleteLinksData();
 							JSONArray jsonData = jsonResult.getJSONArray("data");
+							dbHelper.deleteLinksData();
 							
 							for (int i = 0; i < jsonData.length(); i++) {
 							
