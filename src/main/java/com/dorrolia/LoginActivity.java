@@ -692,8 +692,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					SharedPreferences.Editor editor = sharedPreference.edit();
 					editor.putString("username",
 							edtUserName.getText().toString());
-					editor.putString("password",
-							edtPassword.getText().toString());
+					// The password is not kept; a copy left by an earlier login is removed
+					editor.remove("password");
 					editor.putString("tokenid", loginArrayList.get(0)
 							.getToken().toString().trim());
 					editor.putString("userid", loginArrayList.get(0)
@@ -834,7 +834,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	 */
 	private void callFacebookLogout() {
 		Session s = Session.getActiveSession();
-		if (!s.isClosed()) {
+		if (s != null && !s.isClosed()) {
 			s.closeAndClearTokenInformation();
 			btnFacebookLink.setBackgroundResource(R.drawable.link_fb_btn);
 			SharedPreferences.Editor e = sharedPreference.edit();

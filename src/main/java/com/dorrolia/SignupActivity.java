@@ -312,8 +312,7 @@ public class SignupActivity extends Activity implements OnClickListener,
 					editor.putString("username", edtUserName.getText()
 							.toString());
 					editor.putString("email", edtEmailId.getText().toString());
-					editor.putString("password", edtPassword.getText()
-							.toString());
+					editor.remove("password");
 					editor.putBoolean("location", islocation);
 					editor.putBoolean("isPushNotify", isPushNotify);
 					editor.putString("tokenid", registrationArrayList.get(0)

@@ -35,6 +35,7 @@ public class AccountsTest extends ChurchAppTest {
 		assertEquals("1", prefs().getString("userid", ""));
 		assertFalse(prefs().getString("tokenid", "").isEmpty());
 		assertTrue(prefs().getBoolean("isLogedIn", false));
+		assertFalse(prefs().contains("password"));
 		assertEquals(R.drawable.setting_icon, settingsIcon(home));
 	}
 
@@ -75,6 +76,7 @@ public class AccountsTest extends ChurchAppTest {
 		assertTrue(prefs().getBoolean("location", false));
 		assertEquals("3", prefs().getString("userid", ""));
 		assertTrue(prefs().getBoolean("isLogedIn", false));
+		assertFalse(prefs().contains("password"));
 		// the stand-in keeps her: she can log in again
 		prefs().edit().putBoolean("isLogedIn", false).commit();
 		assertTrue(logIn(launch(), "naomi", "moab12") instanceof Home);
@@ -126,6 +128,7 @@ public class AccountsTest extends ChurchAppTest {
 		home.findViewById(R.id.btnsettings).performClick();
 		Activity login = next(home);
 		assertFalse(login.findViewById(R.id.login_edt_username).isEnabled());
+		assertEquals("", text(login, R.id.login_edt_password));
 		assertEquals(View.GONE, login.findViewById(R.id.login_rel_new_user).getVisibility());
 		prefs().edit().putBoolean("isTwitter", true).putBoolean("isFacebook", true).commit();
 		click(login, R.id.login_btn_done);
@@ -135,8 +138,21 @@ public class AccountsTest extends ChurchAppTest {
 		assertEquals("", prefs().getString("username", null));
 		assertEquals("", prefs().getString("tokenid", null));
 		assertEquals("", prefs().getString("userid", null));
-		assertEquals("psalm23", prefs().getString("password", null));
+		assertFalse(prefs().contains("password"));
 		assertEquals(R.drawable.login1_btn, settingsIcon(next(login)));
+	}
+
+	@Test
+	public void logOutAfterAnOfflineStartWithNoFacebookSession() throws Exception {
+		// a start with no connection opens no Facebook session
+		Session.setActiveSession(null);
+		loggedIn("ruth");
+		prefs().edit().putBoolean("isFacebook", true).commit();
+		goOffline();
+		Activity login = launch();
+		click(login, R.id.login_btn_done);
+		assertFalse(prefs().getBoolean("isLogedIn", true));
+		assertTrue(next(login) instanceof Home);
 	}
 
 	@Test
