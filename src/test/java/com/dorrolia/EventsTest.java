@@ -262,6 +262,9 @@ public class EventsTest extends ChurchAppTest {
 		assertEquals(View.GONE, shareDialog().findViewById(R.id.share_dialog_btnShareEmail).getVisibility());
 		assertEquals(0, util.postLike(detail, "5", "1", "Liked the Harvest Festival"));
 		assertEquals("You already like this", alertMessage());
+		// an answer with no result is no like, and no crash
+		server.register("AddLike", data -> new JSONObject());
+		assertEquals(0, util.postLike(detail, "5", "2", "Liked the Christmas Carols"));
 		goOffline();
 		assertEquals(0, util.postLike(detail, "5", "2", "Liked the Christmas Carols"));
 		assertEquals(detail.getString(R.string.networkerror), alertMessage());

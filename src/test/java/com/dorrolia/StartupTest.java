@@ -1,13 +1,18 @@
 package com.dorrolia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +22,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorrolia.common.Util;
+import com.dorrolia.db.DBHelper;
 import com.google.android.gcm.GCMRegistrar;
+import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import webservice.ChurchServer;
 
 public class StartupTest extends ChurchAppTest {
 
@@ -82,6 +94,44 @@ public class StartupTest extends ChurchAppTest {
 		start(new Intent(RuntimeEnvironment.getApplication(), Home.class));
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.string_data_not_downloaded),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void homeStoresSettingsWithNoAboutTextAndAnImageSentWithNoLength() throws Exception {
+		HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		files.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0); // chunked: no length
+			exchange.getResponseBody().write(Files.readAllBytes(new File("stubs/webservice/files/home_background.png").toPath()));
+			exchange.close();
+		});
+		files.start();
+		String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/chunked_background.png";
+		server.register("GetSettings", data -> ChurchServer.success(new JSONObject().put("BackImageURL", url)));
+		launch();
+		Activity home = start(new Intent(RuntimeEnvironment.getApplication(), Home.class));
+		files.stop(0);
+		String path = ((ImageView) home.findViewById(R.id.home_img_view)).getTag().toString().substring("file://".length());
+		assertTrue(path.endsWith("chunked_background.png"));
+		assertTrue(new File(path).length() > 0);
+	}
+
+	@Test
+	public void aFailedCopyOfTheBundledDatabaseLeavesNoFile() {
+		Context app = RuntimeEnvironment.getApplication();
+		Resources resources = app.getResources();
+		Context noAsset = new ContextWrapper(app) {
+			@Override
+			public Resources getResources() {
+				return new Resources(app.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+					@Override
+					public String getString(int id) {
+						return id == R.string.db_name ? "missing.db" : super.getString(id);
+					}
+				};
+			}
+		};
+		assertThrows(Error.class, new DBHelper(noAsset)::createDataBase);
+		assertFalse(app.getDatabasePath("missing.db").exists());
 	}
 
 	@Test

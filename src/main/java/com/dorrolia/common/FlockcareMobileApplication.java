@@ -66,7 +66,8 @@ public class FlockcareMobileApplication extends Application {
 
 		dbHelper = new DBHelper(context);
 		try {
-			// A failed create is only logged, and openDataBase is still attempted afterwards.
+			// A failed copy of the bundled database throws an Error out of createDataBase and
+			// leaves no file, so the next start copies it again.
 			dbHelper.createDataBase();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -223,9 +223,9 @@ public class Home_WSCall {
 					localImagePath = Util.downloadImage(context,jsData.optString("BackImageURL").toString()
 							.trim(),folderPath);
 				}
-				// getJSONObject throws when "AboutUs" is absent. That abandons the insert after
-				// the delete above, and the null check below never fires.
-				JSONObject jsDoAu = jsData.getJSONObject("AboutUs");
+				// optJSONObject gives null when "AboutUs" is absent, so the row is stored with no
+				// about image or text.
+				JSONObject jsDoAu = jsData.optJSONObject("AboutUs");
 				
 				if(jsDoAu!=null){
 				

@@ -782,8 +782,8 @@ public class Util {
 		ArrayList<ModelPostData> clList = new ArrayList<ModelPostData>();
 		Util util = new Util();
 		// Returns 1 only when the server reports "success". It returns 0 with no connection, a
-		// null response, an IOException or a failure message. The share dialog opens only on
-		// success.
+		// null response, an empty result, an IOException or a failure message. The share dialog
+		// opens only on success.
 		if (checkConnection(c)) {
 			try {
 
@@ -792,13 +792,13 @@ public class Util {
 				if (response != null) {
 					clList = ws.wsAddCommentAndLike(response);
 
-					if (clList.get(0).getService_status().toString().trim().equals("success")) {
+					if (clList.size() > 0 && clList.get(0).getService_status().toString().trim().equals("success")) {
 
 						returnStr = 1;
 						// Opens the share dialog with choice 1, which hides email and appends the
 						// app name.
 						shareDialog(c, null, null, null, null, 1, message, "");
-					} else {
+					} else if (clList.size() > 0) {
 						returnStr = 0;
 						util.alertDialogBox(c, clList.get(0).getDb_message().toString().trim(), R.string.Alert_string);
 					}
@@ -976,9 +976,10 @@ public class Util {
 			URLConnection ucon = url.openConnection();
 			InputStream is = ucon.getInputStream();
 			BufferedInputStream bis = new BufferedInputStream(is);
-			// The buffer starts at the size the server reports and grows as bytes are appended.
-			// The file is written only after the whole stream has been read.
-			ByteArrayBuffer baf = new ByteArrayBuffer(ucon.getContentLength());
+			// The buffer starts at the size the server reports (none when it reports no length)
+			// and grows as bytes are appended. The file is written only after the whole stream
+			// has been read.
+			ByteArrayBuffer baf = new ByteArrayBuffer(Math.max(ucon.getContentLength(), 0));
 			int current = 0;
 			while ((current = bis.read()) != -1) {
 				baf.append((byte) current);

@@ -182,8 +182,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Streams the asset into the databases directory, overwriting the empty file the helper just
-	 * created. Any exception is printed and swallowed here, so the caller cannot tell a failed
-	 * copy from a successful one.
+	 * created. On any exception the file is deleted and the exception passed to the caller.
 	 */
 	private void copyDataBase() throws IOException {
 		try {
@@ -205,6 +204,9 @@ public class DBHelper extends SQLiteOpenHelper {
 			mInputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The empty or partial file is removed, so the next start copies the asset again
+			context.deleteDatabase(DB_NAME);
+			throw e;
 		}
 	}
 
