@@ -24,8 +24,10 @@ public class ImageLoader {
         try {
             URL url = new URL(urlString);
             // Only malformed URLs and I/O errors fall back to the app icon. If the stream is not a
-            // decodable image, the result is null.
-            bitmap = BitmapFactory.decodeStream((InputStream) url.getContent());
+            // decodable image, the result is null. The stream is closed after decoding.
+            InputStream stream = (InputStream) url.getContent();
+            bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (MalformedURLException e) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
         } catch (IOException e) {

@@ -217,9 +217,9 @@ public class TwitterApp {
 				Util.twitterUserName = user.getScreenName();
 			} catch (Exception e) {
 				e.printStackTrace();
-				// An empty errorMessage means success. An exception with a null message leaves
-				// errorMessage null, and onPostExecute then calls length() on it.
-				errorMessage = e.getMessage();
+				// An empty errorMessage means success. toString() is never empty, even for an
+				// exception with no message.
+				errorMessage = e.toString();
 			}
 
 			return null;
