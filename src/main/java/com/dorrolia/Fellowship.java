@@ -133,6 +133,7 @@ public class Fellowship extends Activity implements View.OnClickListener {
 			if(!sharedPreferences.getString("data_status", "").equals("Inactive")){
 				new FellowShipTask().execute();	
 			}else{
+				fellowshipListView.onRefreshComplete();
 				util.alertDialogBox(Fellowship.this,getResources().getString(R.string.inactive_user), R.string.Alert_string);
 			}
 		}else{

@@ -157,6 +157,7 @@ public class FellowshipDetails extends Activity implements View.OnClickListener,
 					.equals("Inactive")) {
 				new FellowshipDetailTask().execute();
 			} else {
+				fellowshipuserCommentList.onRefreshComplete();
 				util.alertDialogBox(FellowshipDetails.this,
 						getResources().getString(R.string.inactive_user),
 						R.string.Alert_string);

@@ -94,9 +94,11 @@ public class HouseOfFellowshipList extends Activity implements
 			if (!sharedPreferences.getString("data_status", "").equals(
 					"Inactive"))
 				new GetZoneListTask().execute();
-			else
+			else {
+				zoneListView.onRefreshComplete();
 				util.alertDialogBox(HouseOfFellowshipList.this, getResources()
 						.getString(R.string.inactive_user), R.string.Alert_string);
+			}
 		} else {
 			// This offline path needs no network; an empty or null cache still ends the refresh
 			// spinner before alerting, otherwise the pull indicator would stay visible.
@@ -169,8 +171,8 @@ public class HouseOfFellowshipList extends Activity implements
 	}
 
 	/**
-	 * Empty or null data only alerts and leaves any previous adapter in place. In that branch
-	 * onRefreshComplete is not called, so a pull-to-refresh indicator can stay shown.
+	 * Empty or null data only alerts and leaves any previous adapter in place; the refresh is ended
+	 * on both branches.
 	 */
 	private void setZoneListData(ArrayList<HouseOfFellowshipListModel> houseOfFellowshipZonesList) {
 		if (houseOfFellowshipZonesList != null && houseOfFellowshipZonesList.size() > 0) {
@@ -179,6 +181,7 @@ public class HouseOfFellowshipList extends Activity implements
 							houseOfFellowshipZonesList));
 			zoneListView.onRefreshComplete();
 		} else {
+			zoneListView.onRefreshComplete();
 			util.alertDialogBox(HouseOfFellowshipList.this, getResources().getString(
 					R.string.data_error), R.string.Alert_string);
 		}

@@ -99,9 +99,11 @@ public class HouseOfFellowshipUserList extends Activity implements
 			if (!sharedPreferences.getString("data_status", "").equals(
 					"Inactive"))
 				new GetZoneUserListTask().execute();
-			else
+			else {
+				zoneUserListView.onRefreshComplete();
 				util.alertDialogBox(HouseOfFellowshipUserList.this, getResources()
 						.getString(R.string.inactive_user), R.string.Alert_string);
+			}
 		} else {
 			// When no cached rows exist for this zone, the spinner is completed before alerting so
 			// a pull-to-refresh indicator does not stay stuck.
@@ -177,8 +179,8 @@ public class HouseOfFellowshipUserList extends Activity implements
 	}
 
 	/**
-	 * Empty or null data alerts and keeps the previous adapter. onRefreshComplete is skipped on
-	 * this path, so the pull indicator may remain visible.
+	 * Empty or null data alerts and keeps the previous adapter; the refresh is ended on both
+	 * branches.
 	 */
 	private void setZoneUserListData(ArrayList<HouseOfFellowshipUsersListModel> houseOfFellowshipZoneUsersList) {
 		if (houseOfFellowshipZoneUsersList != null
@@ -189,6 +191,7 @@ public class HouseOfFellowshipUserList extends Activity implements
 					houseOfFellowshipZoneUsersList));
 			zoneUserListView.onRefreshComplete();
 		} else {
+			zoneUserListView.onRefreshComplete();
 			util.alertDialogBox(HouseOfFellowshipUserList.this, getResources()
 					.getString(R.string.data_error), R.string.Alert_string);
 		}

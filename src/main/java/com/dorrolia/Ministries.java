@@ -149,6 +149,7 @@ public class Ministries extends Activity implements View.OnClickListener, Custom
 			if (!sharedPreferences.getString("data_status", "").equals("Inactive")) {
 				new MinistriesDataTask().execute();
 			} else {
+				ministriesListView.onRefreshComplete();
 				util.alertDialogBox(Ministries.this, getResources().getString(R.string.inactive_user), R.string.Alert_string);
 			}
 		} else {
@@ -400,6 +401,7 @@ public class Ministries extends Activity implements View.OnClickListener, Custom
 				count = 0;
 				setMinistriesData();
 			} else {
+				ministriesListView.onRefreshComplete();
 				util.alertDialogBox(Ministries.this, getResources().getString(R.string.data_error), R.string.Alert_string);
 			}
 		}

@@ -80,6 +80,7 @@ public class NewsList extends Activity {
 				NewsListTask newsListTask = new NewsListTask();
 				newsListTask.execute();
 			} else {
+				newsListView.onRefreshComplete();
 				util.alertDialogBox(NewsList.this, getResources().getString(
 						R.string.inactive_user), R.string.Alert_string);
 			}

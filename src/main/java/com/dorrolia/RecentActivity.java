@@ -90,9 +90,11 @@ public class RecentActivity extends Activity {
 			String status = sharedPreference.getString("data_status", "");
 			if (!status.equals("Inactive")) {
 				new RecentActivityTask().execute();
-			} else
+			} else {
+				recentListView.onRefreshComplete();
 				util.alertDialogBox(this, getResources().getString(
 						R.string.inactive_user), R.string.Alert_string);
+			}
 		} else {
 			ArrayList<RecentActivityModel> recentList = dbHelper.getRecentDataList();
 			if (recentList != null && recentList.size() > 0)

@@ -84,6 +84,7 @@ public class StaffList extends Activity {
 					"Inactive")) {
 				new StaffListTask().execute();
 			} else {
+				staffListView.onRefreshComplete();
 				util.alertDialogBox(this, getResources().getString(
 						R.string.inactive_user), R.string.Alert_string);
 			}
@@ -109,13 +110,14 @@ public class StaffList extends Activity {
 	 * @param staffList
 	 */
 	private void setStaffListData(ArrayList<StaffListModel> staffList) {
-		// An empty result shows a data error and leaves the pull-to-refresh spinner running.
+		// An empty result shows a data error; the pull-to-refresh is ended on both branches.
 		if (staffList != null && staffList.size() > 0) {
 			ListView listview = staffListView.getRefreshableView();
 			// The adapter opens StaffDetail when a row is selected.
 			listview.setAdapter(new StaffListAdapter(StaffList.this, staffList, StaffDetail.class));
 			staffListView.onRefreshComplete();
 		} else {
+			staffListView.onRefreshComplete();
 			util.alertDialogBox(StaffList.this, getResources().getString(
 					R.string.data_error), R.string.Alert_string);
 		}
