@@ -322,11 +322,12 @@ public class Fellowship extends Activity implements View.OnClickListener {
 		@Override
 		public void call(Session session, SessionState state, Exception exception) {
 			// Publishes a queued message only after new permissions arrive, as a token update, and
-			// only if publish rights were granted; pendingMsg is not cleared afterwards.
+			// only if publish rights were granted; pendingMsg is cleared once posted.
 			if (state == SessionState.OPENED_TOKEN_UPDATED) {
 				if (hasPublishPermission()) {
 					if (pendingMsg != null && pendingMsg.length() > 0){
 						publishMessage(pendingMsg);					
+						pendingMsg = null;
 					}
 				}
 			}

@@ -184,10 +184,10 @@ public class FellowshipDetails extends Activity implements View.OnClickListener,
 	private void setListView(ArrayList<FellowshipModel> fellowshipDetaila) {
 		ListView lv = fellowshipuserCommentList.getRefreshableView();
 		if (fellowshipDetaila != null && fellowshipDetaila.size() > 0) {
-			if (fellowshipDetaila.get(0).getDetailUserName() != null) {
+			if (fellowshipDetaila.get(0).getDetailUserName() != null
+					&& !fellowshipDetaila.get(0).getDetailUserName().trim().equals("")) {
 				// Capitalises only the first letter of the trimmed name and keeps the rest as
-				// given, so "john" shows as "John". An empty or all-blank name would make
-				// substring(0, 1) throw.
+				// given, so "john" shows as "John". An empty or all-blank name is left out.
 				String userName = fellowshipDetaila
 						.get(0)
 						.getDetailUserName()
@@ -267,9 +267,9 @@ public class FellowshipDetails extends Activity implements View.OnClickListener,
 											R.string.string_fb_using));
 
 					// Only a result of 1 counts as a successful like. The shown count is bumped by
-					// one locally from the last loaded value instead of reloading, so "like" must
-					// hold a numeric string or parseInt throws.
-					if (result == 1) {
+					// one locally from the last loaded value instead of reloading; with no detail
+					// loaded yet there is no count to bump.
+					if (result == 1 && like != null) {
 						txtNoofLike.setText(getResources().getString(
 								R.string.track_detail_like_String,
 								String.valueOf(Integer.parseInt(like) + 1)));
@@ -418,6 +418,7 @@ public class FellowshipDetails extends Activity implements View.OnClickListener,
 					&& hasPublishPermission()) {
 				if (pendingMsg != null && pendingMsg.length() > 0) {
 					publishMessage(pendingMsg);
+					pendingMsg = null;
 				}
 			}
 		}

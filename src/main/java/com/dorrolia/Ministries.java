@@ -271,12 +271,12 @@ public class Ministries extends Activity implements View.OnClickListener, Custom
 				if (util.checkLogin(Ministries.this)) {
 					if (!sharedPreferences.getString("data_status", "").equals("Inactive")) {
 						String itemCode = Util.getItemCode(Ministries.this, "Ministry");
-						// The like count is increased only when postLike returns 1. It starts from
-						// the cached string "like", so clicking twice still shows the same count +
-						// 1.
+						// The like count is increased only when postLike returns 1 and a ministry
+						// was loaded. It starts from the cached string "like", so clicking twice
+						// still shows the same count + 1.
 						int result = util.postLike(Ministries.this, itemCode, ministryId, Util.getStringFromKey(Ministries.this, R.string.string_like)
 								+ " " + ministryName + " " + Util.getStringFromKey(Ministries.this, R.string.string_fb_using));
-						if (result == 1) {
+						if (result == 1 && like != null) {
 							txtNoOfLikes.setText(getResources().getString(R.string.track_detail_like_String,
 									String.valueOf(Integer.parseInt(like) + 1)));
 						}
@@ -453,6 +453,7 @@ public class Ministries extends Activity implements View.OnClickListener, Custom
 				if (hasPublishPermission()) {
 					if (pendingMsg != null && pendingMsg.length() > 0) {
 						publishMessage(pendingMsg);
+						pendingMsg = null;
 					}
 				}
 			}

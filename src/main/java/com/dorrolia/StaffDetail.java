@@ -308,8 +308,8 @@ public class StaffDetail extends Activity implements View.OnClickListener,
 												.toString());
 						// A result of 1 means the like was accepted; the count is bumped locally
 						// from the cached value rather than reloaded, so repeated likes keep
-						// showing cached+1.
-						if (nResult == 1) {
+						// showing cached+1. With no detail loaded there is no count to bump.
+						if (nResult == 1 && like != null) {
 							txtNoofLike
 									.setText(getResources()
 											.getString(
@@ -492,6 +492,7 @@ public class StaffDetail extends Activity implements View.OnClickListener,
 				if (hasPublishPermission()) {
 					if (pendingMsg != null && pendingMsg.length() > 0) {
 						publishMessage(pendingMsg);
+						pendingMsg = null;
 					}
 				}
 			}
