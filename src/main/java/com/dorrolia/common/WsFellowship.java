@@ -106,13 +106,14 @@ public class WsFellowship {
 				.getApplicationContext();
 		DBHelper = application.getDbHelper();
 		String newsImageName = "";
-		String newsImageFolderPath = context.getExternalFilesDir(
+		File newsImageFolder = context.getExternalFilesDir(
 				context
 				.getString(R.string.app_name)
 				+ File.separator
 				+ "Images"
 				+ File.separator
-				+ "News").toString();
+				+ "News");
+		String newsImageFolderPath = newsImageFolder != null ? newsImageFolder.toString() : null;
 		try {
 			JSONObject json = new JSONObject(jsonString);
 			JSONObject cma = json.getJSONObject("cma"); // extracting value of

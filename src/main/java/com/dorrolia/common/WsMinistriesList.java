@@ -40,10 +40,12 @@ public class WsMinistriesList {
 				.getApplicationContext();
 		dbHelper = application.getDbHelper();
 		// Ministry images are saved under the app's external files directory, in
-		// app_name/Images/Ministries.
-		String folderPath = context.getExternalFilesDir(
+		// app_name/Images/Ministries. Without external storage there is no directory and no image
+		// is saved.
+		File folder = context.getExternalFilesDir(
 				context.getString(R.string.app_name) + File.separator
-						+ "Images" + File.separator + "Ministries").toString();
+						+ "Images" + File.separator + "Ministries");
+		String folderPath = folder != null ? folder.toString() : null;
 		String localImagePath = "";
 		JSONObject json;
 		try {

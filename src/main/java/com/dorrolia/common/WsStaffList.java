@@ -46,9 +46,10 @@ public class WsStaffList {
 				.getApplicationContext();
 		dbHelper = application.getDbHelper();
 		// Thumbnails are saved in app_name/Images/StaffList under the external files directory.
-		String folderPath = context.getExternalFilesDir(
+		File folder = context.getExternalFilesDir(
 				context.getString(R.string.app_name) + File.separator
-						+ "Images" + File.separator + "StaffList").toString();
+						+ "Images" + File.separator + "StaffList");
+		String folderPath = folder != null ? folder.toString() : null;
 		String localImagePath = "";
 		JSONObject json;
 		try {
@@ -113,10 +114,11 @@ public class WsStaffList {
 		dbHelper = application.getDbHelper();
 		// Each staff member's large image goes in its own folder, for example StaffDetail_12 for
 		// staffId "12".
-		String folderPath = context.getExternalFilesDir(
+		File folder = context.getExternalFilesDir(
 				context.getString(R.string.app_name) + File.separator
 						+ "Images" + File.separator + "StaffList"
-						+ File.separator + "StaffDetail_" + staffId).toString();
+						+ File.separator + "StaffDetail_" + staffId);
+		String folderPath = folder != null ? folder.toString() : null;
 		String localImagePath = "";
 		JSONObject json;
 		try {
@@ -144,7 +146,7 @@ public class WsStaffList {
 				staffDetailObj.setNoOfCommnt(jsStaffData.getString("NoOfComments").toString().trim());
 				// The model stores the remote large image URL; the database row below stores the
 				// downloaded path.
-				staffDetailObj.setThumbUrl(jsStaffData.getString("LargeImageurl").toString().trim());
+				staffDetailObj.setThumbUrl(jsStaffData.optString("LargeImageurl").toString().trim());
 				JSONArray jsComments = jsStaffData.getJSONArray("Comments");
 				String username[] = new String[jsComments.length()];
 				String comment[] = new String[jsComments.length()];
