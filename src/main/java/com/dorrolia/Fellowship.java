@@ -211,26 +211,34 @@ public class Fellowship extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onClick(View arg0) {
-			
-				try {
-					// This request runs on the UI thread inside the click handler, unlike the wall
-					// load which uses FellowShipTask. A null response leaves the dialog open and
-					// skips the reload.
-					String response = ws.doNetworkConnection(setPostOnWallJsonUrl(etComment.getText().toString().trim()),"GET");
-					if (response != null) {
-						fellowshipList = wsFellowship.postComment(response);
-						builder.dismiss();
-						// Only the first returned item's status is checked; the wall reloads
-						// whether or not the post succeeded.
-						if(fellowshipList.get(0).getSystem_status().trim().equals("success")){
-							util.shareDialog(Fellowship.this, null, null,null, null, 1,Util.getStringFromKey(Fellowship.this, R.string.commented) + " '"
-								+ etComment.getText().toString().trim()+ "' " + Util.getStringFromKey(Fellowship.this, R.string.string_fb_using), "");
+				// The request runs in a background task, as the wall load does in FellowShipTask.
+				// A null response leaves the dialog open and skips the reload.
+				new AsyncTask<String, Void, String>() {
+					@Override
+					protected String doInBackground(String... comment) {
+						try {
+							return ws.doNetworkConnection(setPostOnWallJsonUrl(comment[0]),"GET");
+						} catch (IOException e) {
+							e.printStackTrace();
 						}
-						new FellowShipTask().execute();
+						return null;
 					}
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+
+					@Override
+					protected void onPostExecute(String response) {
+						if (response != null) {
+							fellowshipList = wsFellowship.postComment(response);
+							builder.dismiss();
+							// Only the first returned item's status is checked; the wall reloads
+							// whether or not the post succeeded.
+							if(fellowshipList.get(0).getSystem_status().trim().equals("success")){
+								util.shareDialog(Fellowship.this, null, null,null, null, 1,Util.getStringFromKey(Fellowship.this, R.string.commented) + " '"
+									+ etComment.getText().toString().trim()+ "' " + Util.getStringFromKey(Fellowship.this, R.string.string_fb_using), "");
+							}
+							new FellowShipTask().execute();
+						}
+					}
+				}.execute(etComment.getText().toString().trim());
 			}
 		});
 		builder.show();
