@@ -1,6 +1,7 @@
 package com.dorrolia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,17 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import webservice.ChurchServer;
 
 /**
  * The community jobs: fellowship wall, news, house fellowships, ministries, staff, recent activity
@@ -74,6 +80,21 @@ public class CommunityTest extends ChurchAppTest {
 	}
 
 	@Test
+	public void aPostThatFailedToLoadOrHasABlankNameCanBeLikedAndRefreshed() throws Exception {
+		loggedIn("ruth");
+		Activity wall = tab(launch(), 3);
+		server.register("GetFellowshipDetail", data -> ChurchServer.failure("No such post"));
+		row(wall, R.id.fellowship_list, 0).findViewById(R.id.relatvlayoutFellow).performClick();
+		Activity post = next(wall);
+		post.findViewById(R.id.fellowshipdetail_btn_like).performClick();
+		server.register("GetFellowshipDetail", data -> ChurchServer.success(new JSONObject().put("FellowshipDetail",
+				new JSONObject().put("UserName", " ").put("Comment", "Hello").put("Date", "01 Mar 2026")
+						.put("NoOfLikes", "0").put("NoOfComments", "0").put("CommentList", new JSONArray()))));
+		pullToRefresh(post, R.id.fellowshipdetails_list);
+		assertEquals("Hello", text(post, R.id.fellowship_detail_txt_comment));
+	}
+
+	@Test
 	public void readNewsFromTheWall() throws Exception {
 		Activity wall = tab(launch(), 3);
 		wall.findViewById(R.id.fellowship_Read_News).performClick();
@@ -118,6 +139,14 @@ public class CommunityTest extends ChurchAppTest {
 	}
 
 	@Test
+	public void ministriesAndStaffShowWithoutExternalStorage() throws Exception {
+		Activity more = tab(launch(), 4);
+		ShadowEnvironment.setExternalStorageState("unknown");
+		assertEquals("Youth Ministry", text(fromMore(more, "Ministries"), R.id.ministries_txt_name));
+		assertEquals("Grace Adjei", text(row(fromMore(more, "Our Staff"), R.id.staff_list_List_Staff, 0), R.id.inflate_book_Txt_Book_Title));
+	}
+
+	@Test
 	public void staffDetailWithCommentAndInfo() throws Exception {
 		loggedIn("ruth");
 		Activity staff = more(launch(), "Our Staff");
@@ -149,6 +178,19 @@ public class CommunityTest extends ChurchAppTest {
 		Activity desc = next(testimonials);
 		assertEquals("Description", text(desc, R.id.info_title));
 		assertEquals("After my surgery the house fellowship cooked for us for a month.", text(desc, R.id.info_txt));
+	}
+
+	@Test
+	public void pullToRefreshEndsWhenTheServiceFails() throws Exception {
+		Activity zones = more(launch(), "House Of Fellowship");
+		Activity leaders = item(zones, R.id.houseoffellowship_zone_list_listview, 1);
+		Activity staff = more(launch(), "Our Staff");
+		Activity ministries = more(launch(), "Ministries");
+		server.stop();
+		assertFalse(pullToRefresh(zones, R.id.houseoffellowship_zone_list_listview));
+		assertFalse(pullToRefresh(leaders, R.id.houseoffellowship_zone_user_list_listview));
+		assertFalse(pullToRefresh(staff, R.id.staff_list_List_Staff));
+		assertFalse(pullToRefresh(ministries, R.id.ministries_list));
 	}
 
 	@Test
