@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,9 +21,11 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.dorrolia.common.Util;
+import com.dorrolia.common.Ws_GetAlbums;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayerView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -169,6 +172,20 @@ public class MediaTest extends ChurchAppTest {
 		assertNull(((YouTubePlayerView) player.findViewById(R.id.youtube_view)).getPlayer());
 	}
 
+	/** Each album and item list stores no picture for an entry without a thumbnail URL after one with it. */
+	@Test
+	public void anAlbumOrItemWithoutAThumbnailURLStoresNoPicture() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Ws_GetAlbums parser = new Ws_GetAlbums();
+		String albums = secondWithoutThumbnail("Albums", "AlbumThumbnailImageURL");
+		assertEquals("", parser.getAlbumList(albums, app).get(1).getAlbumThumbnail());
+		assertEquals("", parser.getPhotoAlbumList(albums, app).get(1).getAlbumThumbnail());
+		assertEquals("", parser.getVideoAlbumList(albums, app).get(1).getAlbumThumbnail());
+		String items = secondWithoutThumbnail("Items", "ThumbnailImageURL");
+		assertEquals("", parser.getVideoAlbumDetailList(items, app, "21").get(1).getAlbumDetailThumbnailImageURL());
+		assertEquals("", parser.getPhotoAlbumDetailList(items, app, "31").get(1).getAlbumDetailThumbnailImageURL());
+	}
+
 	@Test
 	public void aPhotoSavesSharesAndOpensFullSize() throws Exception {
 		Activity album = openPhotoAlbum();
@@ -226,6 +243,15 @@ public class MediaTest extends ChurchAppTest {
 	/** What the device's decoder says of the stand-in's track: two seconds, ready at once. */
 	private static void decoderKnows(String source) {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(2000, 0));
+	}
+
+	/** A reply listing two entries under this key: the first with a thumbnail URL, the second without. */
+	private static String secondWithoutThumbnail(String key, String urlKey) throws Exception {
+		JSONArray entries = new JSONArray()
+				.put(new JSONObject().put("AlbumID", "1").put("ItemID", "1").put("AlbumName", "With").put("Title", "With")
+						.put(urlKey, ChurchServer.BASE + "/files/media/media_photo_album.png"))
+				.put(new JSONObject().put("AlbumID", "2").put("ItemID", "2").put("AlbumName", "Without").put("Title", "Without"));
+		return ChurchServer.success(new JSONObject().put(key, entries)).toString();
 	}
 
 	/** Launches, then taps the Media tab. */

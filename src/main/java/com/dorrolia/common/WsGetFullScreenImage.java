@@ -65,10 +65,11 @@ public class WsGetFullScreenImage{
 				DBHelper.deleteSelectedPhotoAlbumFullScreenImagesData(Integer.parseInt(photoAlbumId));
 				for(int i=0; i<jsfullImage.length(); i++)
 				{
+					// An entry without a URL stores no image name.
+					photoAlbumImageName = "";
 					if (jsfullImage.getJSONObject(i).optString("FullImageURL").toString().trim() != null
 					&& !jsfullImage.getJSONObject(i).optString("FullImageURL").toString().trim().equals("")) 
 					{
-						// An entry without a URL keeps the previous download's name.
 						photoAlbumImageName = Util.downloadImage(context, jsfullImage.getJSONObject(i).optString("FullImageURL").toString().trim(), photoAlbumImageFolderPath);
 					}
 					DBHelper.insertPhotoAlbumFullScreenImagesData(photoAlbumId,
@@ -118,6 +119,7 @@ public class WsGetFullScreenImage{
 				DBHelper.deleteSelectedEventFullScreenImagesData(Integer.parseInt(eventDetailId));
 				for (int i = 0; i < data.length(); i++) 
 				{
+					eventPhotoImageName = "";
 					if (data.getJSONObject(i).optString("ImagesUrls").toString().trim() != null
 					&& !data.getJSONObject(i).optString("ImagesUrls").toString().trim().equals("")) 
 					{

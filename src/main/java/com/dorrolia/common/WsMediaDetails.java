@@ -51,9 +51,6 @@ public class WsMediaDetails {
 			JSONObject result = cma.getJSONObject("result");
 			JSONObject data = result.getJSONObject("data");
 			if (data != null && data.length() > 0) {
-				// itemId must be numeric; a non-numeric value throws NumberFormatException, which
-				// the JSONException catch does not handle.
-				dbHelper.deleteSelectedVideoDetail(Integer.parseInt(itemId));
 				// optString never returns null, so only a blank URL skips the download and leaves
 				// the stored image path empty.
 				if(data.optString("VideoThumbnailImageURL").toString().trim()!= null && 
@@ -88,8 +85,10 @@ public class WsMediaDetails {
 				vdModel.setComment(Comment);
 				vdModel.setDate(Date);
 				VideoDetail.add(vdModel);
-				// The database row is written after the model is built, so a missing required key
-				// above leaves the old row deleted and no new one inserted.
+				// The stored row is replaced only after the model is built, so a missing required
+				// key above keeps the old row. itemId must be numeric; a non-numeric value throws
+				// NumberFormatException, which the JSONException catch does not handle.
+				dbHelper.deleteSelectedVideoDetail(Integer.parseInt(itemId));
 				dbHelper.insertVideoDetailData(data.optString("VideoTitle").toString().trim(), 
 											 	VideoImage, 
 											 	data.optString("RefID").toString().trim(), 

@@ -53,8 +53,9 @@ public class Ws_GetAlbums {
 			if(jsArray != null && jsArray.length() > 0) {
 				dbHelper.deleteAudioAlbumData();
 				for (int i = 0; i < jsArray.length(); i++) {
-					// strLocalImage is not reset per album, so an album with no thumbnail URL is
-					// stored with the previous album's local image path.
+					// strLocalImage starts empty for each album, so an album with no thumbnail URL
+					// is stored without an image.
+					strLocalImage = "";
 					if (jsArray.getJSONObject(i).optString("AlbumThumbnailImageURL").toString().trim() != null && 
 									!jsArray.getJSONObject(i).optString("AlbumThumbnailImageURL").toString().trim().equals("")) {
 						 strLocalImage = Util.downloadImage(ctx, jsArray.getJSONObject(i).optString("AlbumThumbnailImageURL").toString().trim(), 
@@ -90,7 +91,7 @@ public class Ws_GetAlbums {
 		File photoAlbumDir = ctx.getExternalFilesDir(ctx.getString(R.string.app_name) + File.separator + "Images" + File.separator + "PhotoAlbum");
 		String strPhotoAlbumDir = photoAlbumDir.toString();
 		
-		// Declared outside the loop, so a missing thumbnail URL reuses the last downloaded path.
+		// Reset for each album, so a missing thumbnail URL stores no image.
 		String strLocalImage = "";
 		try {
 			JSONObject jsMainObj = new JSONObject(photos);
@@ -101,7 +102,7 @@ public class Ws_GetAlbums {
 			if(jsArray != null && jsArray.length() > 0) {
 				dbHelper.deletePhotoAlbumData();
 				for (int i = 0; i < jsArray.length(); i++) {
-					
+					strLocalImage = "";
 					if (jsArray.getJSONObject(i).optString("AlbumThumbnailImageURL").toString().trim() != null && 
 							!jsArray.getJSONObject(i).optString("AlbumThumbnailImageURL").toString().trim().equals("")) {
 						 strLocalImage = Util.downloadImage(ctx, jsArray.getJSONObject(i).optString("AlbumThumbnailImageURL").toString().trim(), strPhotoAlbumDir);
@@ -134,8 +135,8 @@ public class Ws_GetAlbums {
 		File videoDir = ctx.getExternalFilesDir(ctx.getString(R.string.app_name) + File.separator + "Images" + File.separator + "VideoAlbum");
 		String strVideoDir = videoDir.toString();
 				
-		// Same carry-over as the other lists: an album without a thumbnail inherits the previous
-		// album's image path.
+		// Reset for each album, as in the other lists: an album without a thumbnail stores no
+		// image.
 		String strLocalImage = "";
 		try {
 			JSONObject jsMainObj = new JSONObject(videos);
@@ -146,6 +147,7 @@ public class Ws_GetAlbums {
 			if(jsArray != null && jsArray.length() > 0) {
 				dbHelper.deleteVideoAlbumData();
 				for (int i = 0; i < jsArray.length(); i++) {
+					strLocalImage = "";
 					String videoAlbumImg = jsArray.getJSONObject(i).optString("AlbumThumbnailImageURL").toString().trim();
 					if ( videoAlbumImg != null && !videoAlbumImg.equals("")) 
 					{
@@ -221,8 +223,8 @@ public class Ws_GetAlbums {
 				for (int i = 0; i < jsArray.length(); i++) {
 					
 					String strVdoAlbumThumbImgURL = jsArray.getJSONObject(i).optString("ThumbnailImageURL").toString().trim();
-						// A missing item thumbnail reuses the path downloaded for the previous
-						// item.
+						// A missing item thumbnail stores no image.
+						strLocalImage = "";
 						if(strVdoAlbumThumbImgURL != null && !strVdoAlbumThumbImgURL.equals(""))
 						{
 							strLocalImage = Util.downloadImage(ctx, strVdoAlbumThumbImgURL, strVdoAlbumDetailDir);
@@ -265,6 +267,7 @@ public class Ws_GetAlbums {
 				for (int i = 0; i < jsArray.length(); i++) {
 					
 					String strThumbImgURL = jsArray.getJSONObject(i).optString("ThumbnailImageURL").toString().trim();
+					strLocalImage = "";
 					if(strThumbImgURL != null && !strThumbImgURL.equals(""))
 					{
 						strLocalImage = Util.downloadImage(ctx, strThumbImgURL, strphotoAlbumThumbnailDir);
