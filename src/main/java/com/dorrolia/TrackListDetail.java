@@ -357,6 +357,8 @@ public class TrackListDetail extends Activity implements View.OnClickListener,
 						audioDownloadFlag = false;
 						audioSeekBar.setMax(Util.mediaPlay.getDuration());
 						audioSeekBar.setProgress(0);
+						// Another track's paused position must not be resumed as this track's.
+						Util.mediaPlay.reset();
 					} else {
 						audioDownloadFlag = false;
 						audioSeekBar.setMax(Util.mediaPlay.getDuration());
@@ -391,7 +393,7 @@ public class TrackListDetail extends Activity implements View.OnClickListener,
 					}
 				}
 			} else {
-				// Offline, only an already downloaded file can be played.
+				// Offline, only an already downloaded file can be played; a paused one resumes.
 				try {
 					if (!Util.mediaPlay.isPlaying()) {
 						audioFile = new File(
@@ -399,10 +401,12 @@ public class TrackListDetail extends Activity implements View.OnClickListener,
 								audioFileName);
 
 						if (audioFile.exists()) {
-							Util.mediaPlay.reset();
-							Util.mediaPlay.setDataSource(audioFile
-									.getAbsolutePath());
-							Util.mediaPlay.prepare();
+							if (Util.mediaPlay.getCurrentPosition() == 0) {
+								Util.mediaPlay.reset();
+								Util.mediaPlay.setDataSource(audioFile
+										.getAbsolutePath());
+								Util.mediaPlay.prepare();
+							}
 							playAudio();
 
 							btnPlayTrack
@@ -432,7 +436,7 @@ public class TrackListDetail extends Activity implements View.OnClickListener,
 				if (util.checkLogin(TrackListDetail.this)) {
 					if (!sharedPreference.getString("data_status", "").equals("Inactive")) {
 						// The like count shown is bumped by one locally only when postLike returns
-						// 1. This requires like to hold an integer string.
+						// 1 and the details have given a count, which must be an integer string.
 						String itemCode = Util.getItemCode(TrackListDetail.this, "Media");
 
 						int like_check = util.postLike(TrackListDetail.this,
@@ -441,7 +445,7 @@ public class TrackListDetail extends Activity implements View.OnClickListener,
 													+ "'"+ trackName + "'"
 													+ Util.getStringFromKey(this,R.string.string_fb_using));
 
-						if (like_check == 1)
+						if (like_check == 1 && like != null)
 							txtNoofLikes.setText(getResources().getString(
 									R.string.track_detail_like_String,
 									String.valueOf(Integer.parseInt(like) + 1)));
@@ -500,21 +504,24 @@ public class TrackListDetail extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Toggles playback. When idle, the local file is reloaded and prepared before starting. A
-	 * position above zero means resume. If the file is missing, DownloadAudioTask runs instead.
+	 * Toggles playback. A position above zero means paused, so playback resumes there. Otherwise
+	 * the local file is reloaded and prepared before starting. If the file is missing,
+	 * DownloadAudioTask runs instead.
 	 */
 	public void checkPlayAudio() {
 		if (!Util.mediaPlay.isPlaying()) {
-			try {
-				Util.mediaPlay.reset();
-				Util.mediaPlay.setDataSource(audioFile.getAbsolutePath());
-				Util.mediaPlay.prepare();
-			} catch (IllegalArgumentException e1) {
-				e1.printStackTrace();
-			} catch (IllegalStateException e1) {
-				e1.printStackTrace();
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			if (Util.mediaPlay.getCurrentPosition() == 0) {
+				try {
+					Util.mediaPlay.reset();
+					Util.mediaPlay.setDataSource(audioFile.getAbsolutePath());
+					Util.mediaPlay.prepare();
+				} catch (IllegalArgumentException e1) {
+					e1.printStackTrace();
+				} catch (IllegalStateException e1) {
+					e1.printStackTrace();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
 			}
 			if (Util.mediaPlay.getCurrentPosition() > 0) {
 				try {
@@ -1003,8 +1010,7 @@ public class TrackListDetail extends Activity implements View.OnClickListener,
 					dir.mkdirs();
 				}
 				audioFile = new File(dir, audioFileName);
-				// Creates the file before the stream opens, so it exists even if the transfer
-				// fails.
+				// Creates the file before the stream opens; a failed transfer deletes it below.
 				audioFile.createNewFile();
 
 				URL url = new URL(f_url[0]);
@@ -1032,7 +1038,9 @@ public class TrackListDetail extends Activity implements View.OnClickListener,
 				output.close();
 				input.close();
 			} catch (Exception e) {
-				Log.e("Error: ", e.getMessage());
+				Log.e("Error: ", String.valueOf(e.getMessage()));
+				// No empty or partial file is kept to be played in place of the track.
+				audioFile.delete();
 			}
 
 			return null;
@@ -1047,9 +1055,16 @@ public class TrackListDetail extends Activity implements View.OnClickListener,
 		protected void onPostExecute(String file_url) {
 			if (pDialog != null && pDialog.isShowing())
 				pDialog.dismiss();
-			// Marks the copy as present so later taps play locally, then stops any other track
-			// before playing this one.
-			audioDownloadFlag = false;
+			// Marks the copy as present only when the download left a file, so later taps play
+			// locally; after a failure the next tap downloads again. On success any other track
+			// is stopped before playing this one.
+			audioDownloadFlag = !audioFile.exists();
+			if (audioDownloadFlag) {
+				Toast.makeText(TrackListDetail.this,
+						getResources().getString(R.string.string_file_notexist),
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 			if (Util.mediaPlay.isPlaying()) {
 				Util.mediaPlay.stop();
 				Util.mediaPlay.reset();

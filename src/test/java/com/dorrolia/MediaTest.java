@@ -91,10 +91,15 @@ public class MediaTest extends ChurchAppTest {
 		long sinceTick = Util.mediaPlay.getCurrentPosition() - seekBar.getProgress();
 		track.findViewById(R.id.album_track_detail_btn_play).performClick();
 		assertFalse(Util.mediaPlay.isPlaying());
-		// Played again (from the start) just before the seek bar's next tick: it follows still.
+		// Played again just before the seek bar's next tick: it resumes where it was paused.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(950 - sinceTick));
 		track.findViewById(R.id.album_track_detail_btn_play).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		assertTrue(seekBar.getProgress() >= 1000);
+		assertEquals("00:01", text(track, R.id.album_track_detail_txt_current_time));
+		// At its end it starts again from the start, and the seek bar follows still.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertTrue(Util.mediaPlay.isPlaying());
 		assertTrue(seekBar.getProgress() < 100);
 		assertEquals("00:00", text(track, R.id.album_track_detail_txt_current_time));
 
@@ -103,6 +108,33 @@ public class MediaTest extends ChurchAppTest {
 		assertEquals(View.GONE, getSong.findViewById(R.id.getsong_dialog_btn_getFromRetailer).getVisibility());
 		getSong.findViewById(R.id.getsong_dialog_btn_getitnow).performClick();
 		assertEquals("https://store.example/amazing-grace", shadowOf(track).getNextStartedActivity().getDataString());
+
+		// Offline too, play after pause resumes.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		goOffline();
+		track.findViewById(R.id.album_track_detail_btn_play).performClick();
+		track.findViewById(R.id.album_track_detail_btn_play).performClick();
+		assertTrue(Util.mediaPlay.isPlaying());
+		assertTrue(seekBar.getProgress() >= 1000);
+	}
+
+	@Test
+	public void aFailedTrackDownloadKeepsNoFileAndTheNextTapDownloadsAgain() throws Exception {
+		Activity track = openTrack();
+		File file = new File(track.getExternalFilesDir("Dorrolia/Audio"), "media_amazing_grace.wav");
+		decoderKnows(file.getAbsolutePath());
+		server.stop();
+		track.findViewById(R.id.album_track_detail_btn_play).performClick();
+		settle();
+		assertFalse(file.exists());
+		assertFalse(Util.mediaPlay.isPlaying());
+		assertEquals(track.getString(R.string.string_file_notexist), ShadowToast.getTextOfLatestToast());
+
+		server = ChurchServer.start();
+		track.findViewById(R.id.album_track_detail_btn_play).performClick();
+		settle();
+		assertEquals(new File("stubs/webservice/files/media/media_amazing_grace.wav").length(), file.length());
+		assertTrue(Util.mediaPlay.isPlaying());
 	}
 
 	@Test
@@ -161,6 +193,7 @@ public class MediaTest extends ChurchAppTest {
 			return ChurchServer.success(new JSONObject());
 		});
 		video.findViewById(R.id.video_detail_btn_play_thumbnail).performClick();
+		settle();
 		assertEquals(ChurchServer.typeId("Video"), playCount[0].getString("TypeID"));
 		Activity player = next(video);
 		assertEquals("faith2026", ((YouTubePlayerView) player.findViewById(R.id.youtube_view)).getPlayer().getCuedVideo());
@@ -170,6 +203,27 @@ public class MediaTest extends ChurchAppTest {
 		PreferenceManager.getDefaultSharedPreferences(video).edit().putString("ProjectApiKey", "").commit();
 		player = start(player.getIntent());
 		assertNull(((YouTubePlayerView) player.findViewById(R.id.youtube_view)).getPlayer());
+	}
+
+	@Test
+	public void aLikeOnATrackOrVideoWhoseDetailsFailedToLoadIsKeptAndItsCountLeftAlone() throws Exception {
+		loggedIn("mary");
+		server.register("GetAudioDetail", data -> ChurchServer.failure("No such item"));
+		Activity track = openTrack();
+		assertEquals(track.getString(R.string.data_error), alertMessage());
+		String likes = text(track, R.id.album_track_details_txt_like);
+		track.findViewById(R.id.album_track_details_btn_Like).performClick();
+		assertEquals(likes, text(track, R.id.album_track_details_txt_like));
+
+		Activity album = tapRow(open(mediaMenu(), R.id.mediaimgViewVideo), R.id.videolist, 0);
+		server.register("GetVideoDetail", data -> ChurchServer.failure("No such item"));
+		Activity video = tapRow(album, R.id.video_track_listlist, 0);
+		assertEquals(video.getString(R.string.data_error), alertMessage());
+		likes = text(video, R.id.video_detail_txt_no_of_likes);
+		video.findViewById(R.id.video_detail_btn_Like).performClick();
+		assertEquals(likes, text(video, R.id.video_detail_txt_no_of_likes));
+		assertEquals(1, server.likes(ChurchServer.typeId("Media"), "101"));
+		assertEquals(1, server.likes(ChurchServer.typeId("Media"), "201"));
 	}
 
 	/** Each album and item list stores no picture for an entry without a thumbnail URL after one with it. */
