@@ -615,54 +615,63 @@ public class PhotoDetail extends Activity implements View.OnClickListener, Custo
 	}
 
 	public void uploadPhoto() {
-		// The bitmap is downloaded on the calling thread. If the URL is malformed or the download
+		// The bitmap is downloaded off the main thread. If the URL is malformed or the download
 		// fails, bitmap stays null and is still passed to the upload request.
 		if (session.isOpened()) {
 			mProgressDialog = ProgressDialog.show(this, "", getString(R.string.wait));
-			Bitmap bitmap = null;
-			try {
-				URL url = new URL(photoUrl);
-				bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-			} catch (MalformedURLException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			new AsyncTask<Void, Void, Bitmap>() {
+				@Override
+				protected Bitmap doInBackground(Void... params) {
+					Bitmap bitmap = null;
+					try {
+						URL url = new URL(photoUrl);
+						bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+					} catch (MalformedURLException e) {
+						e.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					return bitmap;
+				}
 
-			Request request = Request.newUploadPhotoRequest(
-					Session.getActiveSession(),
-					bitmap, new Request.Callback() {
-						@Override
-						public void onCompleted(Response response) {
-							if (mProgressDialog != null
-									&& mProgressDialog.isShowing()) {
-								mProgressDialog.dismiss();
-							}
-							if (response.getGraphObject() != null
-									&& response.getGraphObject()
-											.getInnerJSONObject() != null) {
-								response.getGraphObject().getInnerJSONObject();
-								Log.v("response", "Response:" + response.toString());
-							}
+				@Override
+				protected void onPostExecute(Bitmap bitmap) {
+					Request request = Request.newUploadPhotoRequest(
+							Session.getActiveSession(),
+							bitmap, new Request.Callback() {
+								@Override
+								public void onCompleted(Response response) {
+									if (mProgressDialog != null
+											&& mProgressDialog.isShowing()) {
+										mProgressDialog.dismiss();
+									}
+									if (response.getGraphObject() != null
+											&& response.getGraphObject()
+													.getInnerJSONObject() != null) {
+										response.getGraphObject().getInnerJSONObject();
+										Log.v("response", "Response:" + response.toString());
+									}
 
-							FacebookRequestError error = response.getError();
-							if (error != null)
-								Toast.makeText(PhotoDetail.this, "photo upload problem.", Toast.LENGTH_SHORT).show();
-							else {
-								// This reads the graph object without a null check. Success is
-								// shown only when "id" is a non-empty String.
-								Object graphObject = response.getGraphObject()
-										.getProperty("id");
-								if (graphObject != null && graphObject instanceof String
-										&& !TextUtils.isEmpty((String) graphObject))
-									Toast.makeText(PhotoDetail.this, "Photo Upload Success", Toast.LENGTH_SHORT).show();
-								else
-									Log.d("fail to upload photo", "failed photo upload/no response");
-							}
-						}
-					});
+									FacebookRequestError error = response.getError();
+									if (error != null)
+										Toast.makeText(PhotoDetail.this, "photo upload problem.", Toast.LENGTH_SHORT).show();
+									else {
+										// This reads the graph object without a null check. Success is
+										// shown only when "id" is a non-empty String.
+										Object graphObject = response.getGraphObject()
+												.getProperty("id");
+										if (graphObject != null && graphObject instanceof String
+												&& !TextUtils.isEmpty((String) graphObject))
+											Toast.makeText(PhotoDetail.this, "Photo Upload Success", Toast.LENGTH_SHORT).show();
+										else
+											Log.d("fail to upload photo", "failed photo upload/no response");
+									}
+								}
+							});
 
-			request.executeAsync();
+					request.executeAsync();
+				}
+			}.execute();
 		}
 	}
 }

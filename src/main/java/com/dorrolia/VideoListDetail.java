@@ -301,22 +301,32 @@ public class VideoListDetail extends Activity implements View.OnClickListener,
 			if (Util.checkConnection(VideoListDetail.this)) {
 				if (!sharedPreference.getString("data_status", "").equals(
 						"Inactive")) {
-					WebServiceUtil ws = new WebServiceUtil(VideoListDetail.this);
-					try {
-						// The play-count request runs on the calling thread before the player
-						// starts, and its result is ignored.
-						ws.doNetworkConnection(setVideoJsonUrl(), "GET");
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-					// With an empty URL nothing is opened, although the play count request has
-					// already been sent.
-					if (!videoUrl.equals("")) {
-						Intent i = new Intent(VideoListDetail.this,
-								YoutubeVideoActivity.class);
-						i.putExtra("YoutubeLink", videoUrl);
-						startActivity(i);
-					}
+					new AsyncTask<Void, Void, Void>() {
+						@Override
+						protected Void doInBackground(Void... params) {
+							WebServiceUtil ws = new WebServiceUtil(VideoListDetail.this);
+							try {
+								// The play-count request runs off the main thread before the
+								// player starts, and its result is ignored.
+								ws.doNetworkConnection(setVideoJsonUrl(), "GET");
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+							return null;
+						}
+
+						@Override
+						protected void onPostExecute(Void result) {
+							// With an empty URL nothing is opened, although the play count
+							// request has already been sent.
+							if (!videoUrl.equals("")) {
+								Intent i = new Intent(VideoListDetail.this,
+										YoutubeVideoActivity.class);
+								i.putExtra("YoutubeLink", videoUrl);
+								startActivity(i);
+							}
+						}
+					}.execute();
 				} else {
 					util.alertDialogBox(
 							VideoListDetail.this,
@@ -352,10 +362,10 @@ public class VideoListDetail extends Activity implements View.OnClickListener,
 										+ Util.getStringFromKey(
 												VideoListDetail.this,
 												R.string.string_fb_using));
-						// Only result 1 updates the label; the count is the stored value plus one,
-						// e.g. "12" shows 13, and like itself is not changed, so a second like
-						// still shows 13.
-						if (result == 1) {
+						// Only result 1 updates the label, and only once the details have given a
+						// count; the count is the stored value plus one, e.g. "12" shows 13, and
+						// like itself is not changed, so a second like still shows 13.
+						if (result == 1 && like != null) {
 							txtNoofLike.setText(getResources().getString(
 									R.string.track_detail_like_String,
 									String.valueOf(Integer.parseInt(like) + 1)));
