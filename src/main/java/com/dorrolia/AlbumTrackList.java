@@ -88,6 +88,7 @@ public class AlbumTrackList extends Activity {
 					"Inactive")) {
 				new AlbumTrackListTask().execute();
 			} else {
+				albumTrackListView.onRefreshComplete();
 				util.alertDialogBox(this, getResources().getString(
 						R.string.inactive_user), R.string.Alert_string);
 			}

@@ -80,6 +80,7 @@ public class MusicAlbums extends Activity {
 				MusicAlbumListTask musicAlbumListTask = new MusicAlbumListTask();
 				musicAlbumListTask.execute();
 			} else {
+				musicAlbumListView.onRefreshComplete();
 				util.alertDialogBox(MusicAlbums.this, getResources().getString(
 						R.string.inactive_user), R.string.Alert_string);
 			}

@@ -174,8 +174,12 @@ public class PhotoDetail extends Activity implements View.OnClickListener, Custo
 			//Check whether logged in user is Active or Inactive user
 			if (!data_status.equals("Inactive"))
 				new PhotoDetailTask().execute();
-			else
+			else {
+				if (progressBar.getVisibility() == View.VISIBLE)
+					progressBar.setVisibility(View.GONE);
+				commentsListView.onRefreshComplete();
 				util.alertDialogBox(this, getResources().getString(R.string.inactive_user), R.string.Alert_string);
+			}
 		} else {
 			// The offline path reads the cached rows for this photo. An empty or null result stops
 			// the pull-to-refresh spinner here, because setListView, which would otherwise do it,

@@ -89,9 +89,11 @@ public class PhotoList extends Activity {
 			String status = sharedPreference.getString("data_status", "");
 			if (!status.equals("Inactive")) {
 				new PhotoListTask().execute();
-			} else
+			} else {
+				photoAlbumListView.onRefreshComplete();
 				util.alertDialogBox(this, getResources().getString(
 						R.string.inactive_user), R.string.Alert_string);
+			}
 		} else {
 			// Offline path: the albums come from whatever the database already holds, with no
 			// network call.

@@ -88,6 +88,7 @@ public class VideoList extends Activity {
 			if (!sharedPreference.getString("data_status", "").equals("Inactive")) {
 				new VideoListTask().execute();
 			} else {
+				videosListView.onRefreshComplete();
 				util.alertDialogBox(this, getResources().getString(R.string.inactive_user), R.string.Alert_string);
 			}
 		} else {

@@ -88,6 +88,7 @@ public class VideoTracklist extends Activity {
 					"Inactive")) {
 				new VideoAlbumDetailTask().execute();
 			}else{
+				videoAlbumDetailList.onRefreshComplete();
 				util.alertDialogBox(
 						VideoTracklist.this,
 						getResources().getString(R.string.inactive_user),
