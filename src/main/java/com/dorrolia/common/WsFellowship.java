@@ -176,9 +176,6 @@ public class WsFellowship {
 		
 			if (jsShare != null && jsShare.length() > 0) 
 			{
-				// refId must parse as an integer; a bad value throws NumberFormatException, which
-				// this catch does not handle.
-				DBHelper.deleteSelectedFellowshipDetailData(Integer.parseInt(refId));
 				JSONArray jsActivity = jsShare.getJSONArray("CommentList"); 
 		
 				FellowshipModel fellowshipDetailObj = new FellowshipModel();
@@ -228,6 +225,10 @@ public class WsFellowship {
 				
 				fellowshipDetail.add(fellowshipDetailObj);
 				
+				// The stored detail is replaced only once the reply has parsed, so a missing key
+				// above keeps it. refId must parse as an integer; a bad value throws
+				// NumberFormatException, which this catch does not handle.
+				DBHelper.deleteSelectedFellowshipDetailData(Integer.parseInt(refId));
 				// Only the parent post is stored; the reply list is returned but never saved.
 				DBHelper.insertFellowshipDetailData(
 						jsShare.optString("Comment").toString().trim(), 
