@@ -237,6 +237,7 @@ public class PlayLiveAudio extends Activity implements View.OnClickListener {
 			while ((current = bis.read()) != -1) {
 				baf.append((byte) current);
 			}
+			bis.close();
 			FileOutputStream fos = new FileOutputStream(file);
 			fos.write(baf.toByteArray());
 			fos.flush();

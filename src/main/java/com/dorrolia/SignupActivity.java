@@ -433,6 +433,11 @@ public class SignupActivity extends Activity implements OnClickListener,
 				if (location != null) {
 					d[0] = location.getLatitude();
 					d[1] = location.getLongitude();
+					// The fix arrives after the array was returned, so it is what sign-up sends;
+					// one fix is enough and GPS is let go.
+					latitude = d[0];
+					longitude = d[1];
+					lm.removeUpdates(this);
 					return;
 				}
 
