@@ -332,11 +332,10 @@ public class EventsDetail extends Activity implements OnClickListener {
 	private void callWsEventPeopleGoing(){
 		// The web service is called in the background; the count and the share dialog follow on
 		// the UI thread.
-		new AsyncTask<Void, Void, Void>() {
-			ArrayList<EventDetailModel>  eventDetail = new ArrayList<EventDetailModel>();
-
+		new AsyncTask<Void, Void, ArrayList<EventDetailModel>>() {
 			@Override
-			protected Void doInBackground(Void... params) {
+			protected ArrayList<EventDetailModel> doInBackground(Void... params) {
+				ArrayList<EventDetailModel>  eventDetail = new ArrayList<EventDetailModel>();
 				SharedPreferences app_pref = PreferenceManager.getDefaultSharedPreferences(EventsDetail.this);
 				// Credentials come from default preferences; missing values are sent as empty strings.
 				String username = app_pref.getString("username", "");
@@ -351,11 +350,11 @@ public class EventsDetail extends Activity implements OnClickListener {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				return null;
+				return eventDetail;
 			}
 
 			@Override
-			protected void onPostExecute(Void result) {
+			protected void onPostExecute(ArrayList<EventDetailModel> eventDetail) {
 				// The count is updated and the share dialog opened only when the service returns a row
 				// whose status is exactly "success".
 				if (eventDetail.size()>0) {

@@ -74,18 +74,15 @@ public class Customdialog extends Dialog {
 					if (Util.checkConnection(mContext)) {
 						// The web service is called in the background; the result is passed back
 						// on the UI thread.
-						new AsyncTask<Void, Void, Void>() {
-							ArrayList<ModelPostData> cllist = new ArrayList<ModelPostData>();
-
+						new AsyncTask<String, Void, ArrayList<ModelPostData>>() {
 							@Override
-							protected Void doInBackground(Void... params) {
-								cllist = Util.callAddCommentWs(mContext, itemCode,
-										itemId, etComment.getText().toString());
-								return null;
+							protected ArrayList<ModelPostData> doInBackground(String... comment) {
+								return Util.callAddCommentWs(mContext, itemCode,
+										itemId, comment[0]);
 							}
 
 							@Override
-							protected void onPostExecute(Void result) {
+							protected void onPostExecute(ArrayList<ModelPostData> cllist) {
 								// An empty list means the request failed; it is passed back as a
 								// network error.
 								if (cllist.isEmpty()) {
@@ -112,7 +109,7 @@ public class Customdialog extends Dialog {
 													R.string.Alert_string, "");
 								}
 							}
-						}.execute();
+						}.execute(etComment.getText().toString());
 					} else {
 						onClickListener.onClick(
 								mContext.getResources().getString(
