@@ -26,10 +26,10 @@ public class WsLiveAudio {
 		    
 		    try {
 		    	
-		    		JSONObject Jobj =new JSONObject(json);
-		            JSONObject jobj1=Jobj.getJSONObject("cma");
-		            JSONObject jobj=jobj1.getJSONObject("result");
-		            JSONObject liveaudiodata =jobj.getJSONObject("data");
+		    		JSONObject root =new JSONObject(json);
+		            JSONObject cma=root.getJSONObject("cma");
+		            JSONObject result=cma.getJSONObject("result");
+		            JSONObject liveaudiodata =result.getJSONObject("data");
 		            // Comparing a JSONObject with a string is always false, so this only guards
 		            // against null.
 		            if(liveaudiodata!=null && !liveaudiodata.equals("")){

@@ -26,10 +26,10 @@ public class WsLiveVideo {
 	    String[] video_date=new String[5];
 	    String[] video_time=new String[5];
 	    try {
-	    	    JSONObject Jobj =new JSONObject(json);
-	            JSONObject jobj1=Jobj.getJSONObject("cma");
-	            JSONObject jobj=jobj1.getJSONObject("result");
-	            JSONObject liveVideodata =jobj.getJSONObject("data");
+	    	    JSONObject root =new JSONObject(json);
+	            JSONObject cma=root.getJSONObject("cma");
+	            JSONObject result=cma.getJSONObject("result");
+	            JSONObject liveVideodata =result.getJSONObject("data");
 		             // Any missing key throws here and the catch returns the empty list, so no
 		             // partially filled model escapes.
 		             video_eventName[0]=liveVideodata.getString("SpecialServiceOneEventName").toString().trim();
