@@ -49,7 +49,7 @@ public class VoiceRecord extends Activity implements View.OnClickListener{
 	private ImageView imgAudio;
 	private Button btnAudioRecord, btnPlay, btnSend, btnBack;
 	
-	private File audioFile = null;
+	private File audioDir = null;
 	private MediaRecorder mRecorder;
 	private String audioFilePath = "", recordFile;
 	private boolean isRecordingStart;
@@ -287,10 +287,10 @@ public class VoiceRecord extends Activity implements View.OnClickListener{
 			
 			// The app-specific external directory is used, which needs no storage permission on
 			// API 19 and later.
-			audioFile = new File(getExternalFilesDir(getString(R.string.app_name)).toString());			
-			audioFile.mkdirs();
+			audioDir = new File(getExternalFilesDir(getString(R.string.app_name)).toString());			
+			audioDir.mkdirs();
 			
-			audioFilePath = audioFile.getAbsolutePath() + File.separator + recordFile;
+			audioFilePath = audioDir.getAbsolutePath() + File.separator + recordFile;
 			
 			// The output file must be set before prepare, or prepare throws IllegalStateException.
 			mRecorder.setOutputFile(audioFilePath);
@@ -336,9 +336,8 @@ public class VoiceRecord extends Activity implements View.OnClickListener{
 		ContentValues values = new ContentValues (3);
 		long current = System.currentTimeMillis ();
 		
-		// audioFile is the directory, so the title is "audio" followed by the directory name, not
-		// the file name.
-		values.put (MediaStore.Audio.Media.TITLE, "audio" + audioFile.getName ());
+		// The title is "audio" followed by the directory name, not the file name.
+		values.put (MediaStore.Audio.Media.TITLE, "audio" + audioDir.getName ());
 		// DATE_ADDED is in seconds, e.g. 1700000000123 ms becomes 1700000000.
 		values.put (MediaStore.Audio.Media.DATE_ADDED, (int) (current / 1000));
 		values.put (MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
