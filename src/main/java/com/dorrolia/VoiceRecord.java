@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class VoiceRecord extends Activity implements View.OnClickListener{
 	
 	private FlockcareMobileApplication flockcareMobileApplication;
-	private com.dorrolia.common.Util util;
+	private Util util;
 	private SharedPreferences app_pref;
 	
 	private ProgressDialog progressDialog;
@@ -371,13 +371,13 @@ public class VoiceRecord extends Activity implements View.OnClickListener{
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		// "message/rfc822" narrows the chooser to mail-capable apps.
 		intent.setType("message/rfc822");
-		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, mailSubject);
+		intent.putExtra(Intent.EXTRA_SUBJECT, mailSubject);
 		
 		// A file URI is passed to another app; on API 24 and later this raises
 		// FileUriExposedException unless strict mode allows it.
 		Uri uri = Uri.fromFile(new File(audioFilePath));
 		intent.putExtra(Intent.EXTRA_STREAM, uri);
-		intent.putExtra(android.content.Intent.EXTRA_EMAIL,
+		intent.putExtra(Intent.EXTRA_EMAIL,
                 new String[] { emailId.toString().trim() });
 		
 		startActivity(Intent.createChooser(intent, "Sending Mail..."));
