@@ -200,11 +200,11 @@ public class NotepadList extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(v == btnAdd){
-			Intent noteActivity = new Intent(NotepadList.this,AddNotesActivity.class);			
+			Intent addNoteIntent = new Intent(NotepadList.this,AddNotesActivity.class);			
 			// A note id of 0 is passed here, where a tapped row passes that note's own id.
-			noteActivity.putExtra(Util.getStringFromKey(NotepadList.this,
+			addNoteIntent.putExtra(Util.getStringFromKey(NotepadList.this,
 					R.string.intent_key_noteid), 0);
-			startActivity(noteActivity);
+			startActivity(addNoteIntent);
 		}
 		if (v == btnBack) {
 			finish();

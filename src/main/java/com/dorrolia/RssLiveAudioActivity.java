@@ -171,8 +171,8 @@ public class RssLiveAudioActivity extends Activity implements View.OnClickListen
 				HttpConnectionParams.setSoTimeout(httpParams, 10000);
 				try {
 
-					HttpGet httpPost = new HttpGet(rssLiveUrl.trim());
-					HttpResponse response = httpClient.execute(httpPost);
+					HttpGet httpGet = new HttpGet(rssLiveUrl.trim());
+					HttpResponse response = httpClient.execute(httpGet);
 					rssData(response);
 
 				} catch (Exception e) {
