@@ -212,11 +212,11 @@ public class PlayLiveAudio extends Activity implements View.OnClickListener {
 	/**
 	 * Downloads the pls file from the url.
 	 * 
-	 * @param DownloadUrl
+	 * @param downloadUrl
 	 *            , the download url
 	 * @return true, if successful
 	 */
-	public boolean downloadPlsFile(String DownloadUrl) {
+	public boolean downloadPlsFile(String downloadUrl) {
 		try {
 			// The file goes under an app-specific external directory named after the app, followed
 			// by "Live Audio"; readPlsFile must build the same path.
@@ -224,7 +224,7 @@ public class PlayLiveAudio extends Activity implements View.OnClickListener {
 					+ File.separator + "Live Audio").toString());
 			if (!rootFile.exists())
 				rootFile.mkdirs();
-			URL url = new URL(DownloadUrl);
+			URL url = new URL(downloadUrl);
 			File file = new File(rootFile, plsFileName);
 			file.createNewFile();
 			URLConnection ucon = url.openConnection();
