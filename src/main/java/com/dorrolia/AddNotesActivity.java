@@ -123,8 +123,7 @@ public class AddNotesActivity extends Activity implements View.OnClickListener {
 	 */
 	private String getCurrentDate() {
 		Date today = new Date();
-		String formattedDate = new SimpleDateFormat("dd MMM yyyy").format(today);
-		return formattedDate;
+		return new SimpleDateFormat("dd MMM yyyy").format(today);
 	}
 
 	// Show delete confirmation
