@@ -172,8 +172,8 @@ public class VoiceRecord extends Activity implements View.OnClickListener{
 			// WsVoiceRecord's default status value.
 			if(wsVoiceRecord.getStatus().equalsIgnoreCase("success")){
 				
-				if(wsVoiceRecord.getAudioDesciption() != null && !wsVoiceRecord.getAudioDesciption().equals(""))
-					txtDescription.setText(wsVoiceRecord.getAudioDesciption());
+				if(wsVoiceRecord.getAudioDescription() != null && !wsVoiceRecord.getAudioDescription().equals(""))
+					txtDescription.setText(wsVoiceRecord.getAudioDescription());
 				
 				// emailId stays "" unless the service returns one, which makes Send show the "No
 				// recipients" alert.

@@ -12,7 +12,7 @@ public class WsVoiceRecord {
 
 	private String status = "";
 	private String message = "";
-	private String audioDesciption;
+	private String audioDescription;
 	private String emailId;
 	private String imageUrl;
 	private String subjectData;
@@ -23,7 +23,7 @@ public class WsVoiceRecord {
 			status = cma.getString("service_status");
 			message = cma.getString("db_message");
 			JSONObject data = cma.getJSONObject("result").getJSONObject("data");
-			audioDesciption = data.optString("AudioDescription");
+			audioDescription = data.optString("AudioDescription");
 			emailId = data.optString("EmailID");
 			imageUrl = data.optString("ImageURL");
 			subjectData = data.optString("Subject");
@@ -40,8 +40,8 @@ public class WsVoiceRecord {
 		return message;
 	}
 
-	public String getAudioDesciption() {
-		return audioDesciption;
+	public String getAudioDescription() {
+		return audioDescription;
 	}
 
 	public String getEmailId() {
