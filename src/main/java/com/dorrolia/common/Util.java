@@ -282,8 +282,8 @@ public class Util {
 
 		if (isAvailable.equals("no")) {
 
-			// 8 is View.GONE, so the button is removed from the layout rather than just hidden.
-			btn_available.setVisibility(8);
+			// GONE removes the button from the layout rather than just hiding it.
+			btn_available.setVisibility(View.GONE);
 		}
 
 		btnCancel.setOnClickListener(new OnClickListener() {
@@ -442,7 +442,7 @@ public class Util {
 		
 		// choice 1 removes the email option. Only choice 2 acts on email below.
 		if (choice == 1) {
-			btnEmail.setVisibility(8);
+			btnEmail.setVisibility(View.GONE);
 		}
 
 		btnFbandTwitter.setOnClickListener(new OnClickListener() {
@@ -688,7 +688,7 @@ public class Util {
 		Button btnEmail = (Button) dialog.findViewById(R.id.share_photo_dialog_btnEmail);
 
 		if (choice == 1) {
-			btnEmail.setVisibility(8);
+			btnEmail.setVisibility(View.GONE);
 			 
 		}
 
