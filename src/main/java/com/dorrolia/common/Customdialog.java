@@ -94,19 +94,9 @@ public class Customdialog extends Dialog {
 									onClickListener.onClick("success", R.string.string_title_success,etComment.getText().toString());
 								} else {
 									// On failure the server message is shown with a request to log in.
-									onClickListener
-											.onClick(
-													new StringBuilder(String
-															.valueOf(cllist.get(0)
-																	.getDb_message()
-																	.trim()))
-															.append(". ")
-															.append(mContext
-																	.getResources()
-																	.getString(
-																			R.string.pls_login_string))
-															.toString(),
-													R.string.Alert_string, "");
+									onClickListener.onClick(cllist.get(0).getDb_message().trim() + ". "
+											+ mContext.getResources().getString(R.string.pls_login_string),
+											R.string.Alert_string, "");
 								}
 							}
 						}.execute(etComment.getText().toString());
