@@ -126,10 +126,10 @@ public class Customdialog extends Dialog {
 	}
 
 	/**
-	 * message is display text, i is a title string resource id, comment is the posted text or "".
+	 * message is display text, titleId is a title string resource id, comment is the posted text or "".
 	 */
 	public interface OnClickDialogListener {
-		public void onClick(String message, int i, String comment);
+		public void onClick(String message, int titleId, String comment);
 	}
 
 }
