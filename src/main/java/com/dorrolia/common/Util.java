@@ -828,9 +828,9 @@ public class Util {
 		if (checkConnection(c)) {
 			try {
 
-				String response = webService.doNetworkConnection1(setEventUploadJsonUrl(itemId, filename, imgData, username, tokenid), "POST");
+				String response = webService.doNetworkConnectionWithBody(setEventUploadJsonUrl(itemId, filename, imgData, username, tokenid), "POST");
 
-				// Upload uses doNetworkConnection1 with POST, while comments and likes use GET. An
+				// Upload uses doNetworkConnectionWithBody with POST, while comments and likes use GET. An
 				// empty response or an empty result list shows nothing to the user.
 				if (!response.equals("")) {
 					clList = ws.wsAddCommentAndLike(response);

@@ -37,7 +37,7 @@ public class WebServiceUtil {
 	 * The envelope is the request body, for requests too large for a URL such as a photo upload.
 	 * Returns "" unless the service answers with HTTP 200.
 	 */
-	public String doNetworkConnection1(String request, String httpMethod) throws IOException {
+	public String doNetworkConnectionWithBody(String request, String httpMethod) throws IOException {
 		HttpURLConnection connection = open(serviceUrl, httpMethod);
 		connection.setDoOutput(true);
 		connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
