@@ -140,7 +140,7 @@ public class AddNotesActivity extends Activity implements View.OnClickListener {
 						// Deletes only if the note is still stored; the screen closes only when
 						// the delete did not return -1.
 						if (dbHelper.isNoteIdExists(noteId)) {
-							response = dbHelper.deleteSelectedReport(noteId);
+							response = dbHelper.deleteSelectedNote(noteId);
 							if (response != -1) {
 								finish();
 

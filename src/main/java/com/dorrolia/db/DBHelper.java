@@ -1873,7 +1873,7 @@ public class DBHelper extends SQLiteOpenHelper {
 						.getColumnIndex(context
 								.getString(R.string.key_NoteDate))));
 				// Read as an int because updateNotesData(), isNoteIdExists() and
-				// deleteSelectedReport() take the id as an int.
+				// deleteSelectedNote() take the id as an int.
 				notesModel.setNoteId(cursor.getInt(cursor
 						.getColumnIndex(context
 								.getString(R.string.key_NoteId))));
@@ -2506,7 +2506,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * Deletes the note with this id from the notes table. Returns the number of rows removed: 0 or
 	 * more.
 	 */
-	public long deleteSelectedReport(int noteId) {
+	public long deleteSelectedNote(int noteId) {
 		return database.delete(TABLE_FMA_NOTES,
 				context.getString(R.string.key_NoteId) + "=" + noteId, null);
 	}
