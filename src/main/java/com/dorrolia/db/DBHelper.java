@@ -1216,18 +1216,18 @@ public class DBHelper extends SQLiteOpenHelper {
 			for (int i = 0; i < cursor.getCount(); i++) {
 				cursor.moveToPosition(i);
 
-				AlbumModel musicAlbumModel = new AlbumModel();
-				musicAlbumModel.setAlbumName(cursor.getString(cursor
+				AlbumModel videoAlbumModel = new AlbumModel();
+				videoAlbumModel.setAlbumName(cursor.getString(cursor
 						.getColumnIndex(context
 								.getString(R.string.key_VideoAlbumName))));
-				musicAlbumModel
+				videoAlbumModel
 						.setAlbumThumbnail(cursor.getString(cursor
 								.getColumnIndex(context
 										.getString(R.string.key_VideoAlbumImageUrl))));
-				musicAlbumModel.setAlbumId(cursor.getString(cursor
+				videoAlbumModel.setAlbumId(cursor.getString(cursor
 						.getColumnIndex(context
 								.getString(R.string.key_VideoAlbumId))));
-				videoAlbumDataList.add(musicAlbumModel);
+				videoAlbumDataList.add(videoAlbumModel);
 
 			}
 
@@ -2515,10 +2515,10 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * Removes every detail row linked to one list entry through FellowshipItemId, typically before
 	 * fresh rows for that entry are inserted.
 	 */
-	public long deleteSelectedFellowshipDetailData(int typeId) {
+	public long deleteSelectedFellowshipDetailData(int fellowshipItemId) {
 		return database
 				.delete(TABLE_FMA_FELLOWSHIP_DETAIL, context
-						.getString(R.string.key_FellowshipItemId) + "=" + typeId,
+						.getString(R.string.key_FellowshipItemId) + "=" + fellowshipItemId,
 						null);
 	}
 
