@@ -773,7 +773,7 @@ public class Util {
 	public int postLike(Context c, String itemCode, String itemId, String message) {
 
 		SharedPreferences app_pref = PreferenceManager.getDefaultSharedPreferences(c);
-		int returnStr = 0;
+		int result = 0;
 		WsPostData ws = new WsPostData();
 		WebServiceUtil webService = new WebServiceUtil(c);
 		String username = app_pref.getString("username", "");
@@ -794,12 +794,12 @@ public class Util {
 
 					if (clList.size() > 0 && clList.get(0).getService_status().toString().trim().equals("success")) {
 
-						returnStr = 1;
+						result = 1;
 						// Opens the share dialog with choice 1, which hides email and appends the
 						// app name.
 						shareDialog(c, null, null, null, null, 1, message, "");
 					} else if (clList.size() > 0) {
-						returnStr = 0;
+						result = 0;
 						util.alertDialogBox(c, clList.get(0).getDb_message().toString().trim(), R.string.Alert_string);
 					}
 				}
@@ -810,7 +810,7 @@ public class Util {
 		} else {
 			util.alertDialogBox(c, c.getResources().getString(R.string.networkerror), R.string.Alert_string);
 		}
-		return returnStr;
+		return result;
 
 	}
 
