@@ -72,7 +72,7 @@ public class EventsList extends Activity{
 	private void initializeComponent() {
 		sharedPreference = PreferenceManager.getDefaultSharedPreferences(this);
 		application =(FlockcareMobileApplication)getApplicationContext();
-		dbHelper = ((FlockcareMobileApplication) application).getDbHelper();
+		dbHelper = application.getDbHelper();
 		util = new Util();
 		txtTitle = (TextView)findViewById(R.id.events_Txt_Header);
 		upcomingEventsListView = (PullToRefreshListView)findViewById(R.id.events_List_Upcoming_events);
@@ -184,7 +184,7 @@ public class EventsList extends Activity{
 	 */
 	private String setJsonUrl(){
 		JSONObject jsData = new JSONObject();
-		JSONObject jsMain = new JSONObject();;
+		JSONObject jsMain = new JSONObject();
 		try {
 			jsData.put("ClientCode", Util.clientCode);
 			jsData.put("DeviceId", "3");
