@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class WsEventsList {
 	private FlockcareMobileApplication application;
-	private DBHelper DBHelper;
+	private DBHelper dbHelper;
 
 	/**
 	 * Method for parsing Events list response 
@@ -39,7 +39,7 @@ public class WsEventsList {
 				.getApplicationContext();
 		// The helper comes from the application context, so every parser shares the one database
 		// the rest of the app reads.
-		DBHelper = application.getDbHelper();
+		dbHelper = application.getDbHelper();
 		try {
 			JSONObject json = new JSONObject(jsonstring);
 			JSONObject cma = json.getJSONObject("cma"); // extracting value of
@@ -51,7 +51,7 @@ public class WsEventsList {
 			if (act != null && act.length() > 0) {
 				// Cached events are cleared before the array is read, so a missing "Events" key
 				// leaves the table empty and the list empty.
-				DBHelper.deleteEventsData();
+				dbHelper.deleteEventsData();
 				JSONArray jsEvents = act.getJSONArray("Events"); // extracting value of
 															// "Events"
 															// from json
@@ -68,7 +68,7 @@ public class WsEventsList {
 					}
 					// Argument order must match insertEventsData: end date, end time, range, ID,
 					// location, name, past flag, start time.
-					DBHelper.insertEventsData(
+					dbHelper.insertEventsData(
 							jsEvents.getJSONObject(i).optString("EndDate").toString().trim(), 
 								jsEvents.getJSONObject(i).optString("EndTime").toString().trim(), 
 								endDate, 
@@ -80,7 +80,7 @@ public class WsEventsList {
 				}
 				// The result is re-read from the database, so its order and content follow the
 				// stored rows, not the JSON order.
-				mapEventList = DBHelper.getEventsDataList();
+				mapEventList = dbHelper.getEventsDataList();
 			}
 			return mapEventList;
 		} catch (JSONException e) {
@@ -150,7 +150,7 @@ public class WsEventsList {
 	{
 		application = (FlockcareMobileApplication) context
 				.getApplicationContext();
-		DBHelper = application.getDbHelper();
+		dbHelper = application.getDbHelper();
 		ArrayList<EventDetailModel> eventDetailList = new ArrayList<EventDetailModel>();
 		String dirPath = "";
 		String destFilePath = "";
@@ -198,9 +198,9 @@ public class WsEventsList {
 					}
 					// eventId must parse as an integer or the whole parse fails into the catch;
 					// the row is updated rather than duplicated.
-					if (!DBHelper.isEventDetailIdExists(Integer.parseInt(eventId)))
+					if (!dbHelper.isEventDetailIdExists(Integer.parseInt(eventId)))
 					{
-						DBHelper.insertEventDetailData(eventId,
+						dbHelper.insertEventDetailData(eventId,
 								data.getJSONObject(i).optString("EventImageURL").toString().trim(),
 								eventImageName,
 								data.getJSONObject(i).optString("EventInfo").toString().trim(),
@@ -210,7 +210,7 @@ public class WsEventsList {
 								data.getJSONObject(i).optString("NoOfPeopleAttending").toString().trim(),
 								data.getJSONObject(i).optString("AllowComment").toString().trim());
 					}else{
-						DBHelper.updateEventDetailData(eventId,
+						dbHelper.updateEventDetailData(eventId,
 								data.getJSONObject(i).optString("EventImageURL").toString().trim(),
 								eventImageName,
 								data.getJSONObject(i).optString("EventInfo").toString().trim(),
@@ -223,7 +223,7 @@ public class WsEventsList {
 				}
 				// Only read when "data" has entries; an empty array returns an empty list even if
 				// rows are already stored.
-				eventDetailList = DBHelper.getEventDetailList(eventId);
+				eventDetailList = dbHelper.getEventDetailList(eventId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -238,7 +238,7 @@ public class WsEventsList {
 	public ArrayList<EventDetailModel> eventPhotoList(String jsonString,String eventDetailId,Context context) {
 		ArrayList<EventDetailModel> eventsPhototsList = new ArrayList<EventDetailModel>();
 		application = (FlockcareMobileApplication) context.getApplicationContext();
-		DBHelper = application.getDbHelper();
+		dbHelper = application.getDbHelper();
 		String eventPhotoImageName = "";
 		String eventPhotoImageFolderPath = context.getExternalFilesDir(
 				context
@@ -262,7 +262,7 @@ public class WsEventsList {
 			{
 				// Existing thumbnails for this event are dropped before reinserting, so the table
 				// mirrors the latest response.
-				DBHelper.deleteSelectedEventThumbImagesData(Integer.parseInt(eventDetailId));
+				dbHelper.deleteSelectedEventThumbImagesData(Integer.parseInt(eventDetailId));
 				for (int i = 0; i < data.length(); i++) 
 				{
 					// An entry without a URL inserts an empty file name.
@@ -272,10 +272,10 @@ public class WsEventsList {
 					{
 						eventPhotoImageName = Util.downloadImage(context, data.getJSONObject(i).optString("ImagesUrls").toString().trim(), eventPhotoImageFolderPath);
 					}
-					DBHelper.insertEventThumbPhotosData(eventDetailId,
+					dbHelper.insertEventThumbPhotosData(eventDetailId,
 							eventPhotoImageName);
 				}
-				eventsPhototsList = DBHelper.getEventDetailThumbImagesList(eventDetailId);
+				eventsPhototsList = dbHelper.getEventDetailThumbImagesList(eventDetailId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
