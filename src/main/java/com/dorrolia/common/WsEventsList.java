@@ -34,7 +34,7 @@ public class WsEventsList {
 	{
 		// Stays empty unless the "data" object has members; an empty object or a JSON error
 		// returns this empty list, not the cached events.
-		ArrayList<EventListModel> mapEventList = new ArrayList<EventListModel>();
+		ArrayList<EventListModel> eventList = new ArrayList<EventListModel>();
 		application = (FlockcareMobileApplication) context
 				.getApplicationContext();
 		// The helper comes from the application context, so every parser shares the one database
@@ -45,33 +45,33 @@ public class WsEventsList {
 			JSONObject cma = json.getJSONObject("cma"); // extracting value of
 														// "cma" from json 
 			JSONObject result = cma.getJSONObject("result");
-			JSONObject act = result.getJSONObject("data");
+			JSONObject data = result.getJSONObject("data");
 			// getJSONObject throws rather than returning null, so the null test never fires; only
 			// the length check guards the delete below.
-			if (act != null && act.length() > 0) {
+			if (data != null && data.length() > 0) {
 				// Cached events are cleared before the array is read, so a missing "Events" key
 				// leaves the table empty and the list empty.
 				dbHelper.deleteEventsData();
-				JSONArray jsEvents = act.getJSONArray("Events"); // extracting value of
+				JSONArray jsEvents = data.getJSONArray("Events"); // extracting value of
 															// "Events"
 															// from json
 				for (int i = 0; i < jsEvents.length(); i++) 
 				{
 					// Holds the display range, such as "EventDate - EndDate" when an end date
 					// exists, else the start date alone; the raw end date is stored apart.
-					String endDate = "";
+					String eventDate = "";
 					if(!jsEvents.getJSONObject(i).optString("EndDate").toString().trim().equals(""))
 					{
-						endDate = jsEvents.getJSONObject(i).optString("EventDate") + " - " +jsEvents.getJSONObject(i).optString("EndDate").toString().trim();
+						eventDate = jsEvents.getJSONObject(i).optString("EventDate") + " - " +jsEvents.getJSONObject(i).optString("EndDate").toString().trim();
 					}else{
-						endDate = jsEvents.getJSONObject(i).optString("EventDate");
+						eventDate = jsEvents.getJSONObject(i).optString("EventDate");
 					}
 					// Argument order must match insertEventsData: end date, end time, range, ID,
 					// location, name, past flag, start time.
 					dbHelper.insertEventsData(
 							jsEvents.getJSONObject(i).optString("EndDate").toString().trim(), 
 								jsEvents.getJSONObject(i).optString("EndTime").toString().trim(), 
-								endDate, 
+								eventDate, 
 								jsEvents.getJSONObject(i).optString("EventID"), 
 								jsEvents.getJSONObject(i).optString("EventLocation"),
 								jsEvents.getJSONObject(i).optString("EventName"),
@@ -80,13 +80,13 @@ public class WsEventsList {
 				}
 				// The result is re-read from the database, so its order and content follow the
 				// stored rows, not the JSON order.
-				mapEventList = dbHelper.getEventsDataList();
+				eventList = dbHelper.getEventsDataList();
 			}
-			return mapEventList;
+			return eventList;
 		} catch (JSONException e) {
 			Log.e("JSON", "There was an error parsing the JSON", e);
 		}
-		return mapEventList;
+		return eventList;
 	}
 
 	/**
@@ -102,11 +102,11 @@ public class WsEventsList {
 			JSONObject json = new JSONObject(jsonString);
 			JSONObject cma = json.getJSONObject("cma"); // extracting value of
 														// "cma" from json
-			String val = cma.getString("system_status");
-			System.out.println("values:" + val);
+			String systemStatus = cma.getString("system_status");
+			System.out.println("values:" + systemStatus);
 			JSONObject result = cma.getJSONObject("result");
-			JSONObject act = result.getJSONObject("data");
-			JSONArray jsEvents = act.getJSONArray("Comments"); // extracting
+			JSONObject data = result.getJSONObject("data");
+			JSONArray jsEvents = data.getJSONArray("Comments"); // extracting
 																// value of
 																// Comments from
 																// json
@@ -236,7 +236,7 @@ public class WsEventsList {
 	 * Method for parsing event photos list
 	 */
 	public ArrayList<EventDetailModel> eventPhotoList(String jsonString,String eventDetailId,Context context) {
-		ArrayList<EventDetailModel> eventsPhototsList = new ArrayList<EventDetailModel>();
+		ArrayList<EventDetailModel> eventsPhotosList = new ArrayList<EventDetailModel>();
 		application = (FlockcareMobileApplication) context.getApplicationContext();
 		dbHelper = application.getDbHelper();
 		String eventPhotoImageName = "";
@@ -275,12 +275,12 @@ public class WsEventsList {
 					dbHelper.insertEventThumbPhotosData(eventDetailId,
 							eventPhotoImageName);
 				}
-				eventsPhototsList = dbHelper.getEventDetailThumbImagesList(eventDetailId);
+				eventsPhotosList = dbHelper.getEventDetailThumbImagesList(eventDetailId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return eventsPhototsList;
+		return eventsPhotosList;
 	}
 
 	/**
