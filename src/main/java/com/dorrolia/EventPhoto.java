@@ -113,7 +113,7 @@ public class EventPhoto extends Activity implements View.OnClickListener {
 			// status counts as active.
 			if (!sharedPreference.getString("data_status", "").equals(
 					"Inactive")) {
-				new EvenetPhotosTask().execute();
+				new EventPhotosTask().execute();
 			} else {
 				util.alertDialogBox(EventPhoto.this,
 						getResources()
@@ -134,7 +134,7 @@ public class EventPhoto extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private class EvenetPhotosTask extends AsyncTask<Void, Void, Void> {
+	private class EventPhotosTask extends AsyncTask<Void, Void, Void> {
 
 		ProgressDialog progressDialog;
 		/**
@@ -347,16 +347,16 @@ public class EventPhoto extends Activity implements View.OnClickListener {
 				// The camera returns only a small thumbnail in the "data" extra. It is scaled to
 				// 100x100, encoded as JPEG at quality 100, and uploaded under the name
 				// "image.png".
-				Bitmap b1 = (Bitmap) intentResult.getExtras().get("data");
-				b1 = Bitmap.createScaledBitmap(b1, 100, 100, true);
+				Bitmap thumbnail = (Bitmap) intentResult.getExtras().get("data");
+				thumbnail = Bitmap.createScaledBitmap(thumbnail, 100, 100, true);
 
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				b1.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-				byte[] data1 = baos.toByteArray();
-				String base64String = Base64.encodeBytes(data1);
+				thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+				byte[] imageBytes = baos.toByteArray();
+				String base64String = Base64.encodeBytes(imageBytes);
 				Log.e("Base 64 conversion of image--------", base64String);
 				util.upLoadPhoto(this, itemCode, eventId, base64String,
-						"image.png", "EventPhotos", b1);
+						"image.png", "EventPhotos", thumbnail);
 
 			}
 
@@ -433,12 +433,12 @@ public class EventPhoto extends Activity implements View.OnClickListener {
 							} else {
 								// Success is counted only when the response has a non-empty string
 								// id.
-								Object graphResponse = response.getGraphObject()
+								Object postId = response.getGraphObject()
 										.getProperty("id");
-								if (graphResponse != null
-										&& graphResponse instanceof String
+								if (postId != null
+										&& postId instanceof String
 										&& !TextUtils
-												.isEmpty((String) graphResponse)) {
+												.isEmpty((String) postId)) {
 									Toast.makeText(EventPhoto.this,
 											"Photo Upload Success",
 											Toast.LENGTH_SHORT).show();
