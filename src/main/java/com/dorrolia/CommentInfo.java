@@ -15,7 +15,7 @@ import com.dorrolia.common.Util;
 public class CommentInfo extends Activity 
 {
 
-	private int renderName;
+	private int renderPosition;
 	private String comment;
 	private String username;
 	private String date;
@@ -27,17 +27,17 @@ public class CommentInfo extends Activity
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		// If there is no intent, renderName stays 0 and the three texts stay null.
+		// If there is no intent, renderPosition stays 0 and the three texts stay null.
 		if(getIntent() !=null)
 		{
-			renderName = getIntent().getExtras().getInt(Util.getStringFromKey(this, R.string.intent_key_render_pos_comment));
+			renderPosition = getIntent().getExtras().getInt(Util.getStringFromKey(this, R.string.intent_key_render_pos_comment));
 			comment =  getIntent().getExtras().getString(Util.getStringFromKey(this, R.string.intent_key_comment_text));
 			username = getIntent().getExtras().getString(Util.getStringFromKey(this, R.string.intent_key_commentinfo_username));
 			date = getIntent().getExtras().getString(Util.getStringFromKey(this, R.string.intent_key_commentinfo_date));			
 		}
 		TabView tabView = new MyTabHostProvider(this,Util.featureLists).getTabHost("main");
 		tabView.setCurrentView(R.layout.commentinfo);
-		setContentView(tabView.render(renderName));
+		setContentView(tabView.render(renderPosition));
 		txtComment =(TextView)findViewById(R.id.commentinfo_txt);
 		txtDate = (TextView) findViewById(R.id.commentinfo_txtDate);
 		txtUsername = (TextView)findViewById(R.id.commentInfo_txt_username);
