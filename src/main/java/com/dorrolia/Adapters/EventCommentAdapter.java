@@ -67,7 +67,7 @@ public class EventCommentAdapter extends BaseAdapter
             .setTextColor(Util.colorList.get(0));
 			viewHolder.txtComment=(TextView)rowView.findViewById(R.id.comments_list_item_Txt_Comment);
 			viewHolder.txtDate=(TextView)rowView.findViewById(R.id.comments_list_item_Txt_date);
-            // This repeats the colour set on line 333, so it has no further effect.
+            // This repeats the colour set just above, so it has no further effect.
             viewHolder.txtUser
             .setTextColor(Util.colorList.get(0));												
             viewHolder.txtComment
