@@ -320,7 +320,7 @@ public class EventComments extends Activity implements View.OnClickListener,
 				Exception exception) {
 			// A token update after granting publish permission triggers the message that was held
 			// back.
-			if (state == (SessionState.OPENED_TOKEN_UPDATED)) {
+			if (state == SessionState.OPENED_TOKEN_UPDATED) {
 				if (hasPublishPermission()) {
 					if (pendingMsg != null && pendingMsg.length() > 0) {
 						publishMessage(pendingMsg);

@@ -96,7 +96,7 @@ public class EventCommentAdapter extends BaseAdapter
 				i.putExtra(Util.getStringFromKey(context, R.string.intent_key_commentinfo_date), date[position]);
 				// renderTab goes to CommentInfo unchanged so it can tell which tab the comment
 				// came from.
-				i.putExtra((Util.getStringFromKey(context, R.string.intent_key_render_pos_comment)), renderTab);
+				i.putExtra(Util.getStringFromKey(context, R.string.intent_key_render_pos_comment), renderTab);
 				context.startActivity(i);		
 			}
 		});	
