@@ -55,9 +55,9 @@ public class Home_WSCall {
 
 		// Titles equal to "About Us" are dropped and the rest have all spaces removed, so "Prayer
 		// Wall" becomes "PrayerWall".
-		for (int success = 0; success < list.size(); success++) {
-			if (!list.get(success).getFeatureTitle().equals("About Us")) {
-				androidMenuList.add(list.get(success).getFeatureTitle().trim()
+		for (int i = 0; i < list.size(); i++) {
+			if (!list.get(i).getFeatureTitle().equals("About Us")) {
+				androidMenuList.add(list.get(i).getFeatureTitle().trim()
 						.replace(" ", ""));
 			}
 		}
@@ -93,12 +93,12 @@ public class Home_WSCall {
 
 		// This list must stay index-aligned with convertToStringList. Both drop "About Us",
 		// prepend "Home" and insert "More" under the same size rule.
-		for (int success = 0; success < list.size(); success++) {
+		for (int i = 0; i < list.size(); i++) {
 			// Unlike convertToStringList, this compares the trimmed getFeature value rather than
 			// the title. Spaces inside the value are kept.
-			if (!list.get(success).getFeature().toString().trim()
+			if (!list.get(i).getFeature().toString().trim()
 					.equals("About Us")) {
-				featureTitle.add(list.get(success).getFeature().trim());
+				featureTitle.add(list.get(i).getFeature().trim());
 			}
 		}
 
@@ -124,11 +124,11 @@ public class Home_WSCall {
 		// Each colour string must be "r,g,b" with at least three comma-separated integers. "12,
 		// 34,56" fails, because only the whole string is trimmed and " 34" is not parsed by
 		// parseInt.
-		for (int success = 0; success < list.size(); success++) {
-			androidMenuList.add(Color.rgb(Integer.parseInt(list.get(success)
+		for (int i = 0; i < list.size(); i++) {
+			androidMenuList.add(Color.rgb(Integer.parseInt(list.get(i)
 					.getColors().trim().split(",")[0]), Integer.parseInt(list
-					.get(success).getColors().trim().split(",")[1]), Integer
-					.parseInt(list.get(success).getColors().trim().split(",")[2])));
+					.get(i).getColors().trim().split(",")[1]), Integer
+					.parseInt(list.get(i).getColors().trim().split(",")[2])));
 		}
 		return androidMenuList;
 
@@ -148,12 +148,12 @@ public class Home_WSCall {
 
 		// Matching ignores case. With more than five entries, the first match returns at once, and
 		// any index past 4 collapses onto the "More" slot at 4.
-		for (int success = 0; success < Util.featureLists.size(); success++) {
+		for (int i = 0; i < Util.featureLists.size(); i++) {
 
 			if (Util.featureLists.size() > 5) {
 
-				if (buttonTitle.equalsIgnoreCase(Util.featureLists.get(success))) {
-					renderingPosition = success;
+				if (buttonTitle.equalsIgnoreCase(Util.featureLists.get(i))) {
+					renderingPosition = i;
 
 					if (renderingPosition > 4) {
 						renderingPosition = 4;
@@ -165,8 +165,8 @@ public class Home_WSCall {
 
 				// With five or fewer entries, the loop keeps going, so the last matching index
 				// wins. If nothing matches, the result is 0, the same as the first tab.
-				if (buttonTitle.equalsIgnoreCase(Util.featureLists.get(success))) {
-					renderingPosition = success;
+				if (buttonTitle.equalsIgnoreCase(Util.featureLists.get(i))) {
+					renderingPosition = i;
 
 				}
 			}
@@ -225,18 +225,18 @@ public class Home_WSCall {
 				}
 				// optJSONObject gives null when "AboutUs" is absent, so the row is stored with no
 				// about image or text.
-				JSONObject jsDoAu = jsData.optJSONObject("AboutUs");
+				JSONObject jsAboutUs = jsData.optJSONObject("AboutUs");
 				
-				if(jsDoAu!=null){
+				if(jsAboutUs!=null){
 				
-					if (jsDoAu.optString("about_image").toString()
+					if (jsAboutUs.optString("about_image").toString()
 							.trim() != null
-							&& !jsDoAu.optString("about_image").toString()
+							&& !jsAboutUs.optString("about_image").toString()
 									.trim().equals("")) {
-						localAboutImage = Util.downloadImage(context,jsDoAu.optString("about_image").toString()
+						localAboutImage = Util.downloadImage(context,jsAboutUs.optString("about_image").toString()
 								.trim(),folderPath);
 					}
-					about_content = jsDoAu.optString("about_content").toString()
+					about_content = jsAboutUs.optString("about_content").toString()
 							.trim();
 				}
 			
@@ -311,12 +311,12 @@ public class Home_WSCall {
 		String dataList = "";
 		try {
 			JSONObject jsonobject = new JSONObject(data);
-			JSONObject jsonProduct = jsonobject.getJSONObject("cma");
-			JSONObject jsonDate = jsonProduct.getJSONObject("result");
-			if (jsonDate != null) {
+			JSONObject jsCma = jsonobject.getJSONObject("cma");
+			JSONObject jsResult = jsCma.getJSONObject("result");
+			if (jsResult != null) {
 				// Returns the raw "data" value as text. It stays "" if any key in the path is
 				// missing.
-				dataList = jsonDate.getString("data");
+				dataList = jsResult.getString("data");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
