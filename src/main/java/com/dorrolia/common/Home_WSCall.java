@@ -34,7 +34,7 @@ public class Home_WSCall {
 		ArrayList<HomeGetSet> listHome = new ArrayList<HomeGetSet>();
 
 		Parsing ps = new Parsing();
-		listHome = ps.parsing1(context);
+		listHome = ps.parse(context);
 
 		return listHome;
 	}

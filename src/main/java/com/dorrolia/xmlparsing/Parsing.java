@@ -21,7 +21,7 @@ public class Parsing {
 	public Parsing() {
 		homeList = new ArrayList<HomeGetSet>();
 	}
-	public ArrayList<HomeGetSet> parsing1(Context c) {
+	public ArrayList<HomeGetSet> parse(Context c) {
 		try {
 			/* Get a SAXParser from the SAXParserFactory. */
 			SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -31,16 +31,16 @@ public class Parsing {
 			/*
 			 * Create a new ContentHandler and apply it to the XML-Reader
 			 */
-			Handler_homeScreen myExampleHandler1 = new Handler_homeScreen();
+			Handler_homeScreen handler = new Handler_homeScreen();
 			// Parse events go to this handler, which builds the list as it goes.
-			xr.setContentHandler(myExampleHandler1);
+			xr.setContentHandler(handler);
 			/* Parse the xml-data from the bundled asset file. */
 			xr.parse(new InputSource(c.getAssets().open("FMA.xml")));
 			/*
 			 * Parsing has finished.
 			 */
 			/* The handler now provides the parsed data to us. */
-			homeList = myExampleHandler1.getHomeListData();
+			homeList = handler.getHomeListData();
 		} catch (Exception e) {
 			// Any failure to open the asset or parse it is only logged, so callers never see an
 			// exception.
