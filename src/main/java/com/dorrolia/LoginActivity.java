@@ -394,7 +394,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		boolean i = false;
 		SharedPreferences.Editor ed = sharedPreference.edit();
 		ArrayList<HomeGetSet> arrHomeGetSets = new ArrayList<HomeGetSet>();
-		arrHomeGetSets = hCall.callWS1(this);
+		arrHomeGetSets = hCall.parseHomeXml(this);
 		Util.featureLists = Home_WSCall
 				.convertToStringList(this, arrHomeGetSets.get(0)
 						.getFeaturelisttitle());

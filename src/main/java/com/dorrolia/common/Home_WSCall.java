@@ -29,7 +29,7 @@ public class Home_WSCall {
 	 * @param context
 	 * @return
 	 */
-	public ArrayList<HomeGetSet> callWS1(Context context) {
+	public ArrayList<HomeGetSet> parseHomeXml(Context context) {
 
 		ArrayList<HomeGetSet> listHome = new ArrayList<HomeGetSet>();
 
