@@ -391,10 +391,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void checkflag(boolean flag) {
-		boolean i = false;
 		SharedPreferences.Editor ed = sharedPreference.edit();
-		ArrayList<HomeGetSet> arrHomeGetSets = new ArrayList<HomeGetSet>();
-		arrHomeGetSets = hCall.parseHomeXml(this);
+		ArrayList<HomeGetSet> arrHomeGetSets = hCall.parseHomeXml(this);
 		Util.featureLists = Home_WSCall
 				.convertToStringList(this, arrHomeGetSets.get(0)
 						.getFeaturelisttitle());
@@ -428,7 +426,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		ed.commit();
 		util.checkTypelist(LoginActivity.this);
 
-		if (flag == i) {
+		if (!flag) {
 
 			if (getIntent().getExtras() == null)
 				if (sharedPreference.getBoolean("isLogedIn", false)

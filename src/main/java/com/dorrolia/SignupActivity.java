@@ -476,8 +476,7 @@ public class SignupActivity extends Activity implements OnClickListener,
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (buttonView == locationToggle) {
 			if (buttonView.isChecked()) {
-				double[] location = new double[2];
-				location = getCurrentLocation();
+				double[] location = getCurrentLocation();
 				latitude = location[0];
 				longitude = location[1];
 				islocation = true;

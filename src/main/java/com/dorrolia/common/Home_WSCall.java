@@ -31,12 +31,8 @@ public class Home_WSCall {
 	 */
 	public ArrayList<HomeGetSet> parseHomeXml(Context context) {
 
-		ArrayList<HomeGetSet> listHome = new ArrayList<HomeGetSet>();
-
 		Parsing ps = new Parsing();
-		listHome = ps.parse(context);
-
-		return listHome;
+		return ps.parse(context);
 	}
 
 	/**
