@@ -288,9 +288,9 @@ public class SignupActivity extends Activity implements OnClickListener,
 				String regResponse = webServiceUtil.doNetworkConnection(
 						setRegistrationJsonUrl(GCMRegistrar
 								.getRegistrationId(SignupActivity.this), "3"), "GET");
-				WsRegistration wslogin = new WsRegistration();
+				WsRegistration wsRegistration = new WsRegistration();
 				if (regResponse != null) {
-					registrationArrayList = wslogin
+					registrationArrayList = wsRegistration
 							.WsRegistrationResponse(regResponse);
 				}
 			} catch (Exception e) {

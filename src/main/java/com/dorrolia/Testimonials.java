@@ -76,11 +76,11 @@ public class Testimonials extends Activity{
 			else 
 				util.alertDialogBox(this,getResources().getString(R.string.inactive_user), R.string.Alert_string);	
 		}else{
-			ArrayList<TestimonialsModel> onlineTestimonials = dbHelper.getTestimonialsDataList();
+			ArrayList<TestimonialsModel> cachedTestimonials = dbHelper.getTestimonialsDataList();
 			// Offline with an empty or null cache, the refresh header must still be closed here,
 			// because setListView is never reached.
-			if(onlineTestimonials!= null && onlineTestimonials.size() >0) {
-				setListView(onlineTestimonials);
+			if(cachedTestimonials!= null && cachedTestimonials.size() >0) {
+				setListView(cachedTestimonials);
 			}else {
 				testListView.onRefreshComplete();
 				util.alertDialogBox(this, getResources().getString(R.string.string_data_not_downloaded), R.string.Alert_string);
