@@ -512,37 +512,37 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	// Create login webcall url
 	private String setLoginJsonUrl() {
-		JSONObject js1 = new JSONObject();
-		JSONObject js2 = new JSONObject();
+		JSONObject jsData = new JSONObject();
+		JSONObject jsMain = new JSONObject();
 
 		try {
-			js1.put("ClientCode", Util.clientCode);
-			js1.put("UserName", edtUserName.getText().toString().trim());
-			js1.put("Password", edtPassword.getText().toString().trim());
-			js2.put("method", "LogIn");
-			js2.put("data", js1);
+			jsData.put("ClientCode", Util.clientCode);
+			jsData.put("UserName", edtUserName.getText().toString().trim());
+			jsData.put("Password", edtPassword.getText().toString().trim());
+			jsMain.put("method", "LogIn");
+			jsMain.put("data", jsData);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 
 		}
-		return js2.toString();
+		return jsMain.toString();
 	}
 
 	// Create social key webcall url
 	private String setSocialKeyJsonUrl() {
-		JSONObject js1 = new JSONObject();
-		JSONObject js2 = new JSONObject();
+		JSONObject jsData = new JSONObject();
+		JSONObject jsMain = new JSONObject();
 		try {
-			js1.put("ClientCode", Util.clientCode);
-			js1.put("DeviceId", "3");
-			js2.put("method", "GetSocialKey");
-			js2.put("data", js1);
+			jsData.put("ClientCode", Util.clientCode);
+			jsData.put("DeviceId", "3");
+			jsMain.put("method", "GetSocialKey");
+			jsMain.put("data", jsData);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return js2.toString();
+		return jsMain.toString();
 	}
 
 	// To call GCM Push Notification service
@@ -550,11 +550,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		ArrayList<C2DMBaseServiceModel> c2dmList = new ArrayList<C2DMBaseServiceModel>();
 		String senderId = "";
 		WebServiceUtil ws = new WebServiceUtil(c);
-		String resp1;
+		String response;
 		try {
-			resp1 = ws.doNetworkConnection(setPushNotifyJsonUrl(), "GET");
-			if (resp1 != null) {
-				c2dmList = Home_WSCall.getPushNotificationEmail(c, resp1);
+			response = ws.doNetworkConnection(setPushNotifyJsonUrl(), "GET");
+			if (response != null) {
+				c2dmList = Home_WSCall.getPushNotificationEmail(c, response);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -581,28 +581,28 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	// Create GCM push Notification web url
 	private String setPushNotifyJsonUrl() {
-		JSONObject js1 = new JSONObject();
-		JSONObject js2 = new JSONObject();
+		JSONObject jsData = new JSONObject();
+		JSONObject jsMain = new JSONObject();
 		try {
-			js1.put("ClientCode", Util.clientCode);
-			js1.put("DeviceId", "3");
-			js2.put("method", "GetPushNotificationKey");
-			js2.put("data", js1);
+			jsData.put("ClientCode", Util.clientCode);
+			jsData.put("DeviceId", "3");
+			jsMain.put("method", "GetPushNotificationKey");
+			jsMain.put("data", jsData);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return js2.toString();
+		return jsMain.toString();
 	}
 
 	/**
 	 * Fetching facebook user data by access token
 	 */
 
-	public void getFBUserData(final Session session1) {
-		if (session1.isOpened()) {
+	public void getFBUserData(final Session session) {
+		if (session.isOpened()) {
 			try {
-				Request.executeMeRequestAsync(session1,
+				Request.executeMeRequestAsync(session,
 						new Request.GraphUserCallback() {
 
 							@Override
