@@ -19,18 +19,18 @@ public class WsLogin {
 		LoginModel lg= new LoginModel();
 	
 		try {
-				JSONObject Jobject1=new JSONObject(jsonstring.toString());
-				JSONObject Jobject=Jobject1.getJSONObject("cma");
+				JSONObject json=new JSONObject(jsonstring.toString());
+				JSONObject cma=json.getJSONObject("cma");
 				// Message and status are set before the status check, so a failed login still
 				// returns a model carrying them.
-				lg.setDb_message(Jobject.getString("db_message"));
-			    lg.setServiceStatus(Jobject.getString("service_status"));					
+				lg.setDb_message(cma.getString("db_message"));
+			    lg.setServiceStatus(cma.getString("service_status"));					
 				
 				// "result" is required even on failure; without it the model is never added.
-				JSONObject jsonResult = Jobject.getJSONObject("result");
+				JSONObject jsonResult = cma.getJSONObject("result");
 				
 				// Token and user id are read only on success and stay unset otherwise.
-				if(Jobject.getString("service_status").equals("success")){
+				if(cma.getString("service_status").equals("success")){
 					JSONObject data = jsonResult.getJSONObject("data");
 					 lg.setStatus(data.getString("Status"));					
 					 lg.setToken(data.getString("Token"));
