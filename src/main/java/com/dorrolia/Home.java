@@ -156,10 +156,10 @@ public class Home extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imgbtnAbout: {
-			Intent i1 = new Intent(Home.this,AboutUs.class);
-			i1.putExtra(Util.getStringFromKey(Home.this, R.string.intent_key_about_content), aboutContent);
-			i1.putExtra(Util.getStringFromKey(Home.this, R.string.intent_key_aboutimg), aboutImg);
-			startActivity(i1);
+			Intent aboutIntent = new Intent(Home.this,AboutUs.class);
+			aboutIntent.putExtra(Util.getStringFromKey(Home.this, R.string.intent_key_about_content), aboutContent);
+			aboutIntent.putExtra(Util.getStringFromKey(Home.this, R.string.intent_key_aboutimg), aboutImg);
+			startActivity(aboutIntent);
 			break;
 		}
 		case R.id.btnsettings: 

@@ -17,10 +17,10 @@ public class MyTabHostProvider extends TabHostProvider {
 	private ArrayList<String> featurelist;
 	private ArrayList<Tab> myTab;
 	int size;
-	public MyTabHostProvider(Activity Base, ArrayList<String> featurelist) 
+	public MyTabHostProvider(Activity context, ArrayList<String> featurelist) 
 	{
-		super(Base);
-		this.context  = Base;
+		super(context);
+		this.context  = context;
 		this.featurelist = featurelist;
 		myTab			= new ArrayList<Tab>();
 	}
@@ -42,13 +42,13 @@ public class MyTabHostProvider extends TabHostProvider {
 		for(int i=0;i<size;i++){
 			myTab.add(i,new Tab(context, i));
 			// Each feature's string array holds icon, selected icon and activity class name
-			String str[]=context.getResources().getStringArray(Util.getResIDForStringArray(context, featurelist.get(i)));
-			myTab.get(i).setIcon(Util.getResID(context,str[0]));
-			myTab.get(i).setIconSelected(Util.getResID(context,str[1]));
+			String[] tabInfo=context.getResources().getStringArray(Util.getResIDForStringArray(context, featurelist.get(i)));
+			myTab.get(i).setIcon(Util.getResID(context,tabInfo[0]));
+			myTab.get(i).setIconSelected(Util.getResID(context,tabInfo[1]));
 			try {
 				// The class is resolved in the app package, e.g. "Home" becomes
 				// "com.dorrolia.Home"; if missing, the tab gets no intent.
-				myTab.get(i).setIntent(new Intent(context, Class.forName(context.getPackageName()+"."+str[2])));
+				myTab.get(i).setIntent(new Intent(context, Class.forName(context.getPackageName()+"."+tabInfo[2])));
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}

@@ -23,7 +23,7 @@ public class Handler_homeScreen extends DefaultHandler {
 	private ArrayList<ColorCodeModel> colorList;
 	private ColorCodeModel color;
 	private ArrayList<HomeGetSet> homeList;
-	private FeatureList featurelist;
+	private FeatureList feature;
 	private FeatureList featureTitle;
 	private StringBuilder str;
 	
@@ -88,7 +88,7 @@ public class Handler_homeScreen extends DefaultHandler {
 		if(localName.equalsIgnoreCase(THEME)){
 			home.setTheme(attributes.getValue("code").trim());
 		}else if(localName.equalsIgnoreCase(FEATURE)){
-			featurelist = new FeatureList();
+			feature = new FeatureList();
 			featureTitle = new FeatureList();
 			// Feature needs a title attribute; without it this throws NullPointerException.
 			attributeStr=attributes.getValue("title").toString().trim();
@@ -96,7 +96,7 @@ public class Handler_homeScreen extends DefaultHandler {
 			// A "Media" feature stores its title as the feature value, and every other feature
 			// stores its element text at endElement.
 			if(attributes.getValue("title").toString().trim().equals("Media")){
-				featurelist.setFeature(attributes.getValue("title"));
+				feature.setFeature(attributes.getValue("title"));
 			}
 			
 		}
@@ -117,9 +117,9 @@ public class Handler_homeScreen extends DefaultHandler {
 			// the lists.
 			hashTitle.put(attributeStr.trim(), str.toString().trim());
 			if(!attributeStr.equals("Media")){
-				featurelist.setFeature(str.toString());
+				feature.setFeature(str.toString());
 			}
-			featureList.add(featurelist);
+			featureList.add(feature);
 			featureListTitle.add(featureTitle);
 		}else if(localName.equalsIgnoreCase(CAPTION)){
 			home.setCaption(str.toString());
