@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class WsGetLocation {
 
 	private FlockcareMobileApplication application;
-	private DBHelper DBHelper;
+	private DBHelper dbHelper;
 
 	/**
 	 * Method for handling the response of get location list. 
@@ -29,7 +29,7 @@ public class WsGetLocation {
 		ArrayList<GetLocationModel> locationList = new ArrayList<GetLocationModel>();
 		
 		application = (FlockcareMobileApplication) context.getApplicationContext();
-		DBHelper = application.getDbHelper();
+		dbHelper = application.getDbHelper();
 		
 		try {
 			JSONObject json = new JSONObject(jsonstring);
@@ -42,17 +42,17 @@ public class WsGetLocation {
 			{
 				// Cleared before "Locations" is read, so a missing key empties the table and
 				// returns an empty list.
-				DBHelper.deleteLocationsData();
+				dbHelper.deleteLocationsData();
 				JSONArray jsLocation = data.getJSONArray("Locations"); // extracting value of "Locations" from json
 				for (int i = 0; i < jsLocation.length(); i++) 
 				{
 					// Coordinates are kept as trimmed strings; a missing field is stored as "".
-					DBHelper.insertLocationsData(
+					dbHelper.insertLocationsData(
 							jsLocation.getJSONObject(i).optString("Latitude").toString().trim(),
 							jsLocation.getJSONObject(i).optString("Longitude").toString().trim(),
 							jsLocation.getJSONObject(i).optString("LocationTitle").toString().trim());
 				}
-				locationList = DBHelper.getLocationsDataList();
+				locationList = dbHelper.getLocationsDataList();
 			}
 		} catch (JSONException e) {
 			Log.e("JSON", "There was an error parsing the JSON", e);

@@ -47,8 +47,8 @@ public class WsTours {
 			json = new JSONObject(jsonstring);
 			JSONObject cma = json.getJSONObject("cma");
 			JSONObject result = cma.getJSONObject("result");
-			JSONObject staff = result.getJSONObject("data");
-			JSONArray jsTourList = staff.getJSONArray("Tours");
+			JSONObject data = result.getJSONObject("data");
+			JSONArray jsTourList = data.getJSONArray("Tours");
 			// The tour table is cleared only when the response holds at least one tour.
 			if (jsTourList != null && jsTourList.length() > 0) {
 				dbHelper.deleteTourData();

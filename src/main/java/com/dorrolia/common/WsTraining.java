@@ -28,7 +28,7 @@ public class WsTraining {
 	 * @return ArrayList<TrainingModel>
 	 */
 	public ArrayList<TrainingModel> getTrainingData(String jsonstring,Context context) {
-		ArrayList<TrainingModel> dontaion = new ArrayList<TrainingModel>();
+		ArrayList<TrainingModel> trainingList = new ArrayList<TrainingModel>();
 		application = (FlockcareMobileApplication) context.getApplicationContext();
 		dbHelper = application.getDbHelper();
 		JSONObject json;
@@ -49,13 +49,13 @@ public class WsTraining {
 						TrainingModel trainingModel = new TrainingModel();
 						trainingModel.setTrainingCategory(jsData.optJSONObject(i).optString("title"));
 						trainingModel.setTrainingDesc(jsData.optJSONObject(i).optString("description"));
-						dontaion.add(trainingModel);
+						trainingList.add(trainingModel);
 					}
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return dontaion;
+		return trainingList;
 	}
 }
