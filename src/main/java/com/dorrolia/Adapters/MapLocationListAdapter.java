@@ -22,18 +22,18 @@ import java.util.ArrayList;
 public class MapLocationListAdapter extends BaseAdapter {
 
 	private Context context;
-	private ArrayList<GetLocationModel> linksList;
+	private ArrayList<GetLocationModel> locationList;
 	private Class className;
 
-	public MapLocationListAdapter(Context c, ArrayList<GetLocationModel> link, Class clsName) {
+	public MapLocationListAdapter(Context c, ArrayList<GetLocationModel> locations, Class clsName) {
 		this.context = c;
-		this.linksList = link;
+		this.locationList = locations;
 		className=clsName;
 	}
 
 	@Override
 	public int getCount() {
-		return linksList.size();
+		return locationList.size();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class MapLocationListAdapter extends BaseAdapter {
 	}
 
 	static class ViewHolder {
-		private TextView txtLinksName;
+		private TextView txtLocationTitle;
 	}
 
 	@Override
@@ -62,8 +62,8 @@ public class MapLocationListAdapter extends BaseAdapter {
 			// Reference to the location title TextView inside the custom row
 			// layout.
 
-			holder.txtLinksName = (TextView) rowView.findViewById(R.id.newsInflateTextView);
-			holder.txtLinksName.setTextColor(Util.colorList.get(4));
+			holder.txtLocationTitle = (TextView) rowView.findViewById(R.id.newsInflateTextView);
+			holder.txtLocationTitle.setTextColor(Util.colorList.get(4));
 
 			rowView.setTag(holder);
 
@@ -72,7 +72,7 @@ public class MapLocationListAdapter extends BaseAdapter {
 			holder = (ViewHolder) rowView.getTag();
 		}
 		// Set the data for the list row.
-		holder.txtLinksName.setText(linksList.get(position).getLocTitle());
+		holder.txtLocationTitle.setText(locationList.get(position).getLocTitle());
 
 		// The listener is rebuilt on every bind so it captures the current position rather than
 		// the one the recycled row first showed.
@@ -83,8 +83,8 @@ public class MapLocationListAdapter extends BaseAdapter {
 							// Latitude is sent as a trimmed string, while longitude is passed as
 							// the model returns it, so the receiver must read the two keys with
 							// matching types.
-							i.putExtra(Util.getStringFromKey(context, R.string.intent_key_locLat), linksList.get(position).getLatitude().toString().trim()); 
-							i.putExtra(Util.getStringFromKey(context, R.string.intent_key_locLongi), linksList.get(position).getLongitude());	
+							i.putExtra(Util.getStringFromKey(context, R.string.intent_key_locLat), locationList.get(position).getLatitude().toString().trim()); 
+							i.putExtra(Util.getStringFromKey(context, R.string.intent_key_locLongi), locationList.get(position).getLongitude());	
 					context.startActivity(i);	
 					((MapLocationsList) context).overridePendingTransition(0, 0);
 			}
