@@ -176,7 +176,7 @@ public class MoreListAdapter extends BaseAdapter {
 					response = ws.doNetworkConnection(setJsonUrl(), "GET");
 					
 					if(response!=null){
-						formsList = wsForm.linksListParseJson(response);
+						formsList = wsForm.formsListParseJson(response);
 					}
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -25,7 +25,7 @@ public class WsFormsList {
 	/**
 	 * Method for parsing the response of Forms list.
 	 */
-	public ArrayList<FormModel> linksListParseJson(String jsonstring) {
+	public ArrayList<FormModel> formsListParseJson(String jsonstring) {
 		// The list is a field, so each call appends to the results of earlier calls on the same
 		// instance.
 		try {
