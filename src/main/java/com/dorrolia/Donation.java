@@ -271,13 +271,13 @@ public class Donation extends Activity implements View.OnClickListener,
 	 * selectedCategory stays null until the spinner reports a selection.
 	 */
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		selectedCategory = (String) spnCategory.getSelectedItem();
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		selectedCategory = (String) spnCategory.getSelectedItem();
 	}
 

@@ -128,12 +128,12 @@ public class TourDetail extends Activity implements View.OnClickListener{
 		@Override
 		protected Void doInBackground(Void... params) {
 			WebServiceUtil httpUitl = new WebServiceUtil(TourDetail.this);
-			WsTours wst = new WsTours();
+			WsTours wsTour = new WsTours();
 			try {
 				String jsonUrl = setJsonUrl();
 				String response = httpUitl.doNetworkConnection(jsonUrl, "GET");
 				if(response != null)
-					tourDetails = wst.getTourDetailData(response, TourDetail.this, tourId);
+					tourDetails = wsTour.getTourDetailData(response, TourDetail.this, tourId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -188,7 +188,7 @@ public class TrainingActivity extends Activity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 

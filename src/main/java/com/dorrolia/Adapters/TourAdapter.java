@@ -95,7 +95,7 @@ public class TourAdapter extends BaseAdapter {
 		holder.imgTourThumb.setTag("file://"
 				+ toursList.get(position).getThumbnailImg().toString().trim());
 		// This final copy lets the listener reach this row's progress bar.
-		final ViewHolder holder1 = holder;
+		final ViewHolder listenerHolder = holder;
 		flockcareMobileApplication.imageLoader.displayImage(
 				holder.imgTourThumb.getTag().toString().trim(),
 				holder.imgTourThumb,
@@ -106,24 +106,24 @@ public class TourAdapter extends BaseAdapter {
 					public void onLoadingStarted(String imageUri, View view) {
 						// Shown on start and hidden on complete, failure or cancel, so every path
 						// hides it again.
-						holder1.progressBar.setVisibility(View.VISIBLE);
+						listenerHolder.progressBar.setVisibility(View.VISIBLE);
 					}
 
 					@Override
 					public void onLoadingFailed(String imageUri, View view,
 							FailReason failReason) {
-						holder1.progressBar.setVisibility(View.GONE);
+						listenerHolder.progressBar.setVisibility(View.GONE);
 					}
 
 					@Override
 					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
-						holder1.progressBar.setVisibility(View.GONE);
+						listenerHolder.progressBar.setVisibility(View.GONE);
 					}
 
 					@Override
 					public void onLoadingCancelled(String imageUri, View view) {
-						holder1.progressBar.setVisibility(View.GONE);
+						listenerHolder.progressBar.setVisibility(View.GONE);
 					}
 				});
 
