@@ -64,7 +64,7 @@ public class BookDetail extends Activity implements View.OnClickListener,
 	private FlockcareMobileApplication flockcareMobileApplication;
 	private WsBookList wsBook;
 	private Util util;
-	private Customdialog comentDialog;
+	private Customdialog commentDialog;
 	// Session variable
 	private Session session;
 	private String pendingMsg;
@@ -329,8 +329,8 @@ public class BookDetail extends Activity implements View.OnClickListener,
 				}
 				if (util.checkLogin(this)) {
 					String itemCode = Util.getItemCode(this, "Books");
-					comentDialog = new Customdialog(this, this, itemCode, bookId);
-					comentDialog.show();
+					commentDialog = new Customdialog(this, this, itemCode, bookId);
+					commentDialog.show();
 				} else {
 					Util.alertDialogBoxForRegister(this,
 							R.string.add_comment_error_msg, R.string.Alert_string);

@@ -122,8 +122,8 @@ public class BooksList extends Activity implements View.OnClickListener
 	{
 		if(arrayList != null && arrayList.size()>0)
 		{
-			ListView refereshListView = bookListView.getRefreshableView();
-			refereshListView.setAdapter(new BookListAdapter(BooksList.this, arrayList, BookDetail.class));
+			ListView refreshListView = bookListView.getRefreshableView();
+			refreshListView.setAdapter(new BookListAdapter(BooksList.this, arrayList, BookDetail.class));
 			bookListView.onRefreshComplete();
 		}
 		else

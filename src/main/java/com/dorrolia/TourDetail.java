@@ -127,11 +127,11 @@ public class TourDetail extends Activity implements View.OnClickListener{
 		
 		@Override
 		protected Void doInBackground(Void... params) {
-			WebServiceUtil httpUitl = new WebServiceUtil(TourDetail.this);
+			WebServiceUtil httpUtil = new WebServiceUtil(TourDetail.this);
 			WsTours wsTour = new WsTours();
 			try {
 				String jsonUrl = setJsonUrl();
-				String response = httpUitl.doNetworkConnection(jsonUrl, "GET");
+				String response = httpUtil.doNetworkConnection(jsonUrl, "GET");
 				if(response != null)
 					tourDetails = wsTour.getTourDetailData(response, TourDetail.this, tourId);
 			} catch (Exception e) {
@@ -151,8 +151,8 @@ public class TourDetail extends Activity implements View.OnClickListener{
 		// Only the first element is used. Its location and date lists feed the adapter, and its
 		// image and booking URL feed the header.
 		if (tourDetails != null && tourDetails.size() > 0) {
-			ListView lisTour = tourLocationListView.getRefreshableView();
-			lisTour.setAdapter(new TourDetailAdapter(this,tourDetails.get(0).getLocation(), tourDetails.get(0).getDate()));
+			ListView listLocations = tourLocationListView.getRefreshableView();
+			listLocations.setAdapter(new TourDetailAdapter(this,tourDetails.get(0).getLocation(), tourDetails.get(0).getDate()));
 			tourLocationListView.onRefreshComplete();
 			txtName.setText(tourDetails.get(0).getTourName());
 			imgTourThumb.setTag("file://" + tourDetails.get(0).getLargeImgUrl().toString().trim());

@@ -108,11 +108,11 @@ public class TourList extends Activity{
 		
 		@Override
 		protected Void doInBackground(Void... params) {
-			WebServiceUtil httpUitl = new WebServiceUtil(TourList.this);
+			WebServiceUtil httpUtil = new WebServiceUtil(TourList.this);
 			wsTour = new WsTours();
 			 try {
 				 String jsonUrl = setJsonUrl();
-				 String response = httpUitl.doNetworkConnection(jsonUrl, "GET");
+				 String response = httpUtil.doNetworkConnection(jsonUrl, "GET");
 				 if(response != null)
 					 tourList = wsTour.getTourListData(response, TourList.this);
 			} catch (IOException e) {
@@ -132,8 +132,8 @@ public class TourList extends Activity{
 	}
 	private void setTourListData(ArrayList<TourListModel> tourList){
 		if(tourList != null && tourList.size() >0){
-			 ListView lisTour = tourListView.getRefreshableView();
-			 lisTour.setAdapter(new TourAdapter(this,tourList,TourDetail.class));
+			 ListView listTours = tourListView.getRefreshableView();
+			 listTours.setAdapter(new TourAdapter(this,tourList,TourDetail.class));
 			 tourListView.onRefreshComplete();
 		 }else {
 			 tourListView.onRefreshComplete();

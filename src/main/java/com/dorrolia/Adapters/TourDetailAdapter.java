@@ -23,9 +23,9 @@ public class TourDetailAdapter extends BaseAdapter {
 	/**
 	 * The arguments come as location then date, while the fields are declared date then location.
 	 */
-	public TourDetailAdapter(Context mContext, String[] arrLocatin, String[] arrDate) {
+	public TourDetailAdapter(Context mContext, String[] arrLocation, String[] arrDate) {
 		this.mContext = mContext;
-		location=arrLocatin;
+		location=arrLocation;
 		date=arrDate;
 	}
 

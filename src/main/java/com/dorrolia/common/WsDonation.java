@@ -17,7 +17,7 @@ public class WsDonation {
 	private String addressLine = "";
 
 	public ArrayList<DonationModel> getDonationData(String jsonstring) {
-		ArrayList<DonationModel> dontaion = new ArrayList<DonationModel>();
+		ArrayList<DonationModel> donationList = new ArrayList<DonationModel>();
 		try {
 			JSONObject json = new JSONObject(jsonstring);
 
@@ -95,14 +95,14 @@ public class WsDonation {
 					setAddress(jsData.optString("Zip").toString().trim());
 				}
 				dontationObj.setAddress(addressLine);
-				dontaion.add(dontationObj);
+				donationList.add(dontationObj);
 
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return dontaion;
+		return donationList;
 
 	}
 
