@@ -106,7 +106,7 @@ public class Fellowship extends Activity implements View.OnClickListener {
 	private void initializeComponent() {
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		flockcareMobileApplication = (FlockcareMobileApplication) getApplicationContext();
-		dbHelper = ((FlockcareMobileApplication) flockcareMobileApplication).getDbHelper();
+		dbHelper = flockcareMobileApplication.getDbHelper();
 		util  = new Util();
 		txtTitle = (TextView) findViewById(R.id.fellowship_txt_header);
 		btnPostOnWall = (ImageButton) findViewById(R.id.fellowship_btnPostOnWall);
