@@ -296,7 +296,7 @@ public class Fellowship extends Activity implements View.OnClickListener {
 	 */
 	private String setPostOnWallJsonUrl(String comment){
 		JSONObject jsData = new JSONObject();
-		JSONObject jsMain = new JSONObject();;
+		JSONObject jsMain = new JSONObject();
 		try {
 			jsData.put("ClientCode", Util.clientCode);
 			jsData.put("UserName", username);
@@ -313,7 +313,7 @@ public class Fellowship extends Activity implements View.OnClickListener {
 	}
 	private String setFanJsonUrl(){
 		JSONObject jsData = new JSONObject();
-		JSONObject jsMain = new JSONObject();;
+		JSONObject jsMain = new JSONObject();
 		try {
 			jsData.put("ClientCode", Util.clientCode);
 			jsData.put("TypeID", Util.getItemCode(Fellowship.this, "Fellowship"));
