@@ -146,16 +146,16 @@ public class RecentActivity extends Activity {
 	 *         "data" : { "ClientCode" : ... } }
 	 */
 	private String setJsonUrl() {
-		JSONObject jsDataVideoList = new JSONObject();
-		JSONObject jsMainVideoList = new JSONObject();
+		JSONObject jsData = new JSONObject();
+		JSONObject jsMain = new JSONObject();
 		try {
-			jsDataVideoList.put("ClientCode", Util.clientCode);
-			jsMainVideoList.put("method", "GetRecentActivity");
-			jsMainVideoList.put("data", jsDataVideoList);
+			jsData.put("ClientCode", Util.clientCode);
+			jsMain.put("method", "GetRecentActivity");
+			jsMain.put("data", jsData);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return jsMainVideoList.toString();
+		return jsMain.toString();
 	}
 
 	/**
