@@ -291,9 +291,9 @@ public class FellowshipDetails extends Activity implements View.OnClickListener,
 	 * success the user is offered a share and the detail is reloaded so the new comment appears.
 	 */
 	@Override
-	public void onClick(String msg, int temp, String commentBody) {
+	public void onClick(String msg, int title, String commentBody) {
 		if (!msg.equals("success")) {
-			util.alertDialogBox(FellowshipDetails.this, msg, temp);
+			util.alertDialogBox(FellowshipDetails.this, msg, title);
 		} else {
 			util.shareDialog(
 					FellowshipDetails.this,

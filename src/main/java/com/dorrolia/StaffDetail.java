@@ -373,13 +373,13 @@ public class StaffDetail extends Activity implements View.OnClickListener,
 	/**
 	 * on return from custom dialog after posting the comment, call the web service again to update the list
 	 */
-	public void onClick(String nstatus, int strTitle, String nComment) {
-		if (!nstatus.equals("success"))
-			util.alertDialogBox(this, nstatus, strTitle);
+	public void onClick(String msg, int title, String comment) {
+		if (!msg.equals("success"))
+			util.alertDialogBox(this, msg, title);
 		else {
 			util.shareDialog(this, null, null, null, null, 1, new StringBuilder()
 					.append(Util.getStringFromKey(this, R.string.commented))
-					.append(" '").append(nComment).append("' ")
+					.append(" '").append(comment).append("' ")
 					.append(staffName).append(" ").append(Util.getStringFromKey(this, R.string.string_posted))
 					.toString(), null);
 			// Reloads from the web service directly, without the connectivity and inactive checks
