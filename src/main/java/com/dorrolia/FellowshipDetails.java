@@ -428,14 +428,14 @@ public class FellowshipDetails extends Activity implements View.OnClickListener,
 	 * Without publish permission the message and app name are stored and permission is requested.
 	 * The post then happens from the status callback rather than here.
 	 */
-	public void shareFacebookMessage(String facebookMessage, String appName2) {
+	public void shareFacebookMessage(String message, String name) {
 		if (!hasPublishPermission()) {
-			pendingMsg = facebookMessage;
-			appName = appName2;
+			pendingMsg = message;
+			appName = name;
 			session.requestNewPublishPermissions(new Session.NewPermissionsRequest(
 					FellowshipDetails.this, Util.PERMISSIONS_PUBLISH));
 		} else {
-			publishMessage(facebookMessage);
+			publishMessage(message);
 		}
 	}
 

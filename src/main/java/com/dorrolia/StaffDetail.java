@@ -505,14 +505,14 @@ public class StaffDetail extends Activity implements View.OnClickListener,
 	 * Without publish permission, the message and name are stored and permission is requested;
 	 * SessionStatusCallback posts them after OPENED_TOKEN_UPDATED.
 	 */
-	public void shareFacebookMessage(String productDetail, String name) {
+	public void shareFacebookMessage(String message, String name) {
 		if (!hasPublishPermission()) {
-			pendingMsg = productDetail;
+			pendingMsg = message;
 			appName = name;
 			session.requestNewPublishPermissions(new Session.NewPermissionsRequest(
 					this, Util.PERMISSIONS_PUBLISH));
 		} else {
-			publishMessage(productDetail);
+			publishMessage(message);
 		}
 	}
 	
