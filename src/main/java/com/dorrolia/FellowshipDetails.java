@@ -258,8 +258,7 @@ public class FellowshipDetails extends Activity implements View.OnClickListener,
 		} else if (v == btnLike) {
 			if (Util.checkConnection(FellowshipDetails.this)) {
 				if (util.checkLogin(this)) {
-					int result = 0;
-					result = util.postLike(FellowshipDetails.this, typeId,
+					int result = util.postLike(FellowshipDetails.this, typeId,
 							refId,
 							Util.getStringFromKey(this, R.string.string_like)
 									+ " Fellowship comment "
