@@ -65,7 +65,7 @@ public class StaffListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
+		final ViewHolder holder;
 		View rowView = convertView;
 		if (rowView == null) {
 			holder = new ViewHolder();
@@ -101,7 +101,6 @@ public class StaffListAdapter extends BaseAdapter {
 		holder.imgStaffThumb.setTag("file://"
 				+ stafflst.get(position).getThumbnailImg().toString().trim());
 
-		final ViewHolder holder1 = holder;
 		flockcareMobileApplication.imageLoader.displayImage(
 				holder.imgStaffThumb.getTag().toString().trim(),
 				holder.imgStaffThumb,
@@ -112,24 +111,24 @@ public class StaffListAdapter extends BaseAdapter {
 					public void onLoadingStarted(String imageUri, View view) {
 						// Visible while loading and hidden on every outcome, so a failed load does
 						// not leave it showing.
-						holder1.progressBar.setVisibility(View.VISIBLE);
+						holder.progressBar.setVisibility(View.VISIBLE);
 					}
 
 					@Override
 					public void onLoadingFailed(String imageUri, View view,
 							FailReason failReason) {
-						holder1.progressBar.setVisibility(View.GONE);
+						holder.progressBar.setVisibility(View.GONE);
 					}
 
 					@Override
 					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
-						holder1.progressBar.setVisibility(View.GONE);
+						holder.progressBar.setVisibility(View.GONE);
 					}
 
 					@Override
 					public void onLoadingCancelled(String imageUri, View view) {
-						holder1.progressBar.setVisibility(View.GONE);
+						holder.progressBar.setVisibility(View.GONE);
 					}
 				});
 
