@@ -77,23 +77,23 @@ public class WsFellowship {
 	 */
 	public ArrayList<FellowshipModel> postComment(String jsonString) {
 		// Always returns a one-item list except on a JSON error, where it is empty.
-		ArrayList<FellowshipModel> recent = new ArrayList<FellowshipModel>();
+		ArrayList<FellowshipModel> statusList = new ArrayList<FellowshipModel>();
 		
-		FellowshipModel recentActModel = new FellowshipModel();
+		FellowshipModel statusModel = new FellowshipModel();
 		try {
 			JSONObject json = new JSONObject(jsonString);
 			JSONObject cma = json.getJSONObject("cma"); // extracting value of
 															// "cma" from json
 			
-			recentActModel.setSystem_status(cma.getString("service_status"));
+			statusModel.setSystem_status(cma.getString("service_status"));
 			
-			recentActModel.setDb_message(cma.getString("db_message"));
+			statusModel.setDb_message(cma.getString("db_message"));
 			
-			recent.add(recentActModel);
+			statusList.add(statusModel);
 		} catch (JSONException e) {
 			Log.e("JSON", "There was an error parsing the JSON", e);
 		}
-		return recent;
+		return statusList;
 
 	}
 
