@@ -14,7 +14,7 @@ import com.dorrolia.common.Util;
  */
 public class StaffInfo extends Activity {
 
-	private TextView txtTitle, txtMinistryInfo;
+	private TextView txtTitle, txtInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,9 +25,9 @@ public class StaffInfo extends Activity {
 		setContentView(mobileTabHost.render(Home_WSCall
 				.chekRenderPosition(this, "Staff")));
 		txtTitle = (TextView) findViewById(R.id.info_title);
-		txtMinistryInfo = (TextView) findViewById(R.id.info_txt);
-		txtMinistryInfo.setMovementMethod(new ScrollingMovementMethod());
-		txtMinistryInfo.setTextColor(Util.colorList.get(4));
+		txtInfo = (TextView) findViewById(R.id.info_txt);
+		txtInfo.setMovementMethod(new ScrollingMovementMethod());
+		txtInfo.setTextColor(Util.colorList.get(4));
 	}
 
 	public void onClickBack(View v) {
@@ -47,7 +47,7 @@ public class StaffInfo extends Activity {
 					.getString(
 							Util.getStringFromKey(this,
 									R.string.intent_key_stafftitle)));
-			txtMinistryInfo.setText(getIntent()
+			txtInfo.setText(getIntent()
 					.getExtras()
 					.getString(
 							Util.getStringFromKey(this,
