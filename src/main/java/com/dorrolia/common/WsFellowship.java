@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class WsFellowship {
 	private FlockcareMobileApplication application;
-	private DBHelper DBHelper;
+	private DBHelper dbHelper;
 
 	/**
 	 * Method for parsing the response of Fellowship list. 
@@ -35,7 +35,7 @@ public class WsFellowship {
 		ArrayList<FellowshipModel> felloshipDataList = new ArrayList<FellowshipModel>();
 		
 		application = (FlockcareMobileApplication) context.getApplicationContext();
-		DBHelper = application.getDbHelper();
+		dbHelper = application.getDbHelper();
 		try {
 			JSONObject json = new JSONObject(jsonString);
 			JSONObject cma = json.getJSONObject("cma"); // extracting value of
@@ -47,12 +47,12 @@ public class WsFellowship {
 			{
 				// Cleared only once the new array has entries, so an empty response keeps the old
 				// wall posts.
-				DBHelper.deleteFellowshipData();
+				dbHelper.deleteFellowshipData();
 				for (int i = 0; i < jsActivity.length(); i++ ) 
 				{
 					// Argument order must match insertFellowshipListData: ref ID, user, comment,
 					// type, date, display date, likes, comment count.
-					DBHelper.insertFellowshipListData(
+					dbHelper.insertFellowshipListData(
 							jsActivity.getJSONObject(i).optString("RefID").trim(), 
 							jsActivity.getJSONObject(i).optString("UserName").trim(), 
 							jsActivity.getJSONObject(i).optString("Comment").trim(), 
@@ -62,7 +62,7 @@ public class WsFellowship {
 							jsActivity.getJSONObject(i).optString("NoOfLikes").trim(), 
 							jsActivity.getJSONObject(i).optString("NoOfComments").trim());
 				}
-				felloshipDataList = DBHelper.getFellowshipDataList();
+				felloshipDataList = dbHelper.getFellowshipDataList();
 			}
 			return felloshipDataList;
 		} catch (JSONException e) {
@@ -104,7 +104,7 @@ public class WsFellowship {
 		ArrayList<NewsListModel> newsList = new ArrayList<NewsListModel>();
 		application = (FlockcareMobileApplication) context
 				.getApplicationContext();
-		DBHelper = application.getDbHelper();
+		dbHelper = application.getDbHelper();
 		String newsImageName = "";
 		File newsImageFolder = context.getExternalFilesDir(
 				context
@@ -128,7 +128,7 @@ public class WsFellowship {
 			if (rssFeed != null && rssFeed.length() > 0) 
 			{
 				// Stored news is replaced only when the feed has items.
-				DBHelper.deleteNewsListData();
+				dbHelper.deleteNewsListData();
 				for (int i = 0; i < rssFeed.length(); i++) 
 				{
 					if (rssFeed.getJSONObject(i).optString("app_logo").toString().trim() != null
@@ -137,7 +137,7 @@ public class WsFellowship {
 						// An item without "app_logo" reuses the previous item's image name.
 						newsImageName = Util.downloadImage(context,rssFeed.getJSONObject(i).optString("app_logo").toString().trim(),newsImageFolderPath);
 					}
-					DBHelper.insertNewsListData(
+					dbHelper.insertNewsListData(
 							rssFeed.getJSONObject(i).optString("Link").toString().trim(),
 							rssFeed.getJSONObject(i).optString("ImageUrl").toString().trim(),
 							rssFeed.getJSONObject(i).optString("ImageName").toString().trim(),
@@ -146,7 +146,7 @@ public class WsFellowship {
 							rssFeed.getJSONObject(i).optString("Description").toString().trim(),
 							newsImageName);
 				}
-				newsList = DBHelper.getNewsDataList();
+				newsList = dbHelper.getNewsDataList();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -163,7 +163,7 @@ public class WsFellowship {
 
 		ArrayList<FellowshipModel> fellowshipDetail = new ArrayList<FellowshipModel>();
 		application = (FlockcareMobileApplication) context.getApplicationContext();
-		DBHelper = application.getDbHelper();
+		dbHelper = application.getDbHelper();
 		
 		
 		try {
@@ -228,9 +228,9 @@ public class WsFellowship {
 				// The stored detail is replaced only once the reply has parsed, so a missing key
 				// above keeps it. refId must parse as an integer; a bad value throws
 				// NumberFormatException, which this catch does not handle.
-				DBHelper.deleteSelectedFellowshipDetailData(Integer.parseInt(refId));
+				dbHelper.deleteSelectedFellowshipDetailData(Integer.parseInt(refId));
 				// Only the parent post is stored; the reply list is returned but never saved.
-				DBHelper.insertFellowshipDetailData(
+				dbHelper.insertFellowshipDetailData(
 						jsShare.optString("Comment").toString().trim(), 
 						jsShare.optString("UserName").toString().trim(), 
 						jsShare.optString("Date").toString().trim(), 
