@@ -73,10 +73,10 @@ public class NewsList extends Activity {
 
 	private void callNewsListTask() {
 		if (Util.checkConnection(NewsList.this)) {
-			String str = sharedPreference.getString("data_status", "");
+			String status = sharedPreference.getString("data_status", "");
 			// An inactive user sees an alert and no fetch; an empty or missing status counts as
 			// active.
-			if (!str.equals("Inactive")) {
+			if (!status.equals("Inactive")) {
 				NewsListTask newsListTask = new NewsListTask();
 				newsListTask.execute();
 			} else {
