@@ -58,7 +58,7 @@ public class MinistryInfo extends Activity {
 	private void callMinistriesDetailTask() {
 		if (Util.checkConnection(MinistryInfo.this)) {
 			if (!sharedPreferences.getString("data_status", "").equals("Inactive")) {
-				new MinistriyDetailTask().execute();
+				new MinistryDetailTask().execute();
 			}else{
 				util.alertDialogBox(MinistryInfo.this,getResources().getString(R.string.inactive_user),R.string.Alert_string);
 			}
@@ -67,7 +67,7 @@ public class MinistryInfo extends Activity {
 			// Offline, only the first cached row for this ministry id is used.
 			ArrayList<MinistiresListModel> ministryDataList = dbHelper.getMinistryDataInfo(ministryId);
 			if (ministryDataList != null && ministryDataList.size() > 0) {
-				setMinistrieDetailData(ministryDataList.get(0).getInfo_text());
+				setMinistryDetailData(ministryDataList.get(0).getInfo_text());
 			} else {
 				util.alertDialogBox(MinistryInfo.this, getResources().getString(R.string.string_data_not_downloaded), R.string.Alert_string);
 			}
@@ -76,7 +76,7 @@ public class MinistryInfo extends Activity {
 
 	}
 
-	private void setMinistrieDetailData(String info) {
+	private void setMinistryDetailData(String info) {
 		// A null or empty text, in any case, leads to the data error alert instead of clearing the
 		// view.
 		if (info != null && !(info.equalsIgnoreCase(""))) {
@@ -113,7 +113,7 @@ public class MinistryInfo extends Activity {
 		return fullObject.toString();
 	}
 
-	private class MinistriyDetailTask extends AsyncTask<Void, Void, Void> {
+	private class MinistryDetailTask extends AsyncTask<Void, Void, Void> {
 		ProgressDialog progressDialog;
 		/**
 		 * The list starts empty and stays empty if the request fails or returns null, which sends
@@ -121,7 +121,7 @@ public class MinistryInfo extends Activity {
 		 */
 		ArrayList<MinistiresListModel> ministryDataList = new ArrayList<MinistiresListModel>();
 
-		public MinistriyDetailTask() {
+		public MinistryDetailTask() {
 
 		}
 
@@ -158,9 +158,9 @@ public class MinistryInfo extends Activity {
 			// No data (e.g. request failed) shows the data error alert
 			if (ministryDataList != null && ministryDataList.size() > 0 && ministryDataList.get(0).getInfo_text() != null) {
 				// The info text is trimmed only here; the offline path passes it as it is.
-				setMinistrieDetailData(ministryDataList.get(0).getInfo_text().trim());
+				setMinistryDetailData(ministryDataList.get(0).getInfo_text().trim());
 			} else {
-				setMinistrieDetailData(null);
+				setMinistryDetailData(null);
 			}
 		}
 	}
