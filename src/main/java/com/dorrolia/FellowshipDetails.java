@@ -336,7 +336,7 @@ public class FellowshipDetails extends Activity implements View.OnClickListener,
 		protected Void doInBackground(Void... params) {
 			try {
 				String response = ws.doNetworkConnection(
-						setFellowshipDetaiJson(), "GET");
+						setFellowshipDetailJson(), "GET");
 				// A null response leaves fellowshipDetail empty, so setListView shows the data
 				// error alert.
 				if (response != null) {
@@ -360,7 +360,7 @@ public class FellowshipDetails extends Activity implements View.OnClickListener,
 
 	}
 
-	private String setFellowshipDetaiJson() {
+	private String setFellowshipDetailJson() {
 		JSONObject jsData = new JSONObject();
 		JSONObject jsMain = new JSONObject();
 
