@@ -163,11 +163,11 @@ public class StaffDetail extends Activity implements View.OnClickListener,
 			}
 		} else {
 			// Offline with no cached row: the spinner and the pull-to-refresh state are cleared
-			// here, because setStaffListData is never reached to do it.
+			// here, because setStaffDetailData is never reached to do it.
 			ArrayList<StaffDetailModel> staffModel = dbHelper
 					.getStaffDetailData(staffId);
 			if (staffModel != null && staffModel.size() > 0) {
-				setStaffListData(staffModel);
+				setStaffDetailData(staffModel);
 			} else {
 				if (progressBar.getVisibility() == View.VISIBLE) {
 					progressBar.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class StaffDetail extends Activity implements View.OnClickListener,
 	 * 
 	 * @param staffModel
 	 */
-	private void setStaffListData(ArrayList<StaffDetailModel> staffModel) {
+	private void setStaffDetailData(ArrayList<StaffDetailModel> staffModel) {
 		// Only the first model is used; an empty or null list shows a data error and leaves the
 		// pull-to-refresh spinner running.
 		if (staffModel != null && staffModel.size() > 0) {
@@ -393,7 +393,7 @@ public class StaffDetail extends Activity implements View.OnClickListener,
 	 */
 	private class StaffDetailTask extends AsyncTask<Void, Void, Void> {
 		/**
-		 * Starts empty, so a null response or an IOException reaches setStaffListData as an empty
+		 * Starts empty, so a null response or an IOException reaches setStaffDetailData as an empty
 		 * list and shows the data error.
 		 */
 		ArrayList<StaffDetailModel> staffDetail = new ArrayList<StaffDetailModel>();
@@ -431,7 +431,7 @@ public class StaffDetail extends Activity implements View.OnClickListener,
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			setStaffListData(staffDetail);
+			setStaffDetailData(staffDetail);
 		}
 	}
 
