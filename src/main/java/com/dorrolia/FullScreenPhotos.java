@@ -58,7 +58,7 @@ public class FullScreenPhotos extends Activity{
 		btnInfo.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				Intent i = new Intent(FullScreenPhotos.this, PhotoDetail.class);
 				// itemId is set only in onItemSelected, so tapping info before a selection sends a
@@ -115,18 +115,18 @@ public class FullScreenPhotos extends Activity{
 		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
 				if (arrayList != null && arrayList.size() > 0) {
-					// arg2 is the gallery position, which matches the list index since the adapter
+					// The gallery position matches the list index, since the adapter
 					// is built from this same list.
-					itemId = arrayList.get(arg2).getItemID();
-					txtCaption.setText(arrayList.get(arg2).getTitle());
+					itemId = arrayList.get(position).getItemID();
+					txtCaption.setText(arrayList.get(position).getTitle());
 				}
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		if (arrayList != null && arrayList.size() > 0) {
