@@ -418,7 +418,7 @@ public class VideoListDetail extends Activity implements View.OnClickListener,
 
 	/** Result of the comment dialog: shows the error alert on failure, otherwise offers sharing and reloads the details.**/
 	@Override
-	public void onClick(String responseMsg, int responseTitle, String title) {
+	public void onClick(String responseMsg, int responseTitle, String comment) {
 		// Exactly "success" means the comment was posted; any other text is shown as the error
 		// message.
 		if (!responseMsg.equals("success")) {
@@ -433,7 +433,7 @@ public class VideoListDetail extends Activity implements View.OnClickListener,
 					1,
 					Util.getStringFromKey(VideoListDetail.this, R.string.commented)
 							+ " '"
-							+ title
+							+ comment
 							+ "' "
 							+ Util.getStringFromKey(VideoListDetail.this,
 									R.string.on_video)
