@@ -51,12 +51,12 @@ public class VideoTracklist extends Activity {
 				VideoTracklist.this, "Media")));
 		initializeComponent();
 		/** Calling a method which get the songs & Videos track details by another server requests. */
-		callMusicAlbumTrackListTask();
+		callVideoTrackListTask();
 		videoAlbumDetailList
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 					@Override
 					public void onRefresh() {
-						callMusicAlbumTrackListTask();
+						callVideoTrackListTask();
 					}
 				});
 	}
@@ -73,7 +73,7 @@ public class VideoTracklist extends Activity {
 
 	/** Updating the video track details  
 	 *  If no data available then showing the not data available alert.**/
-	private void callMusicAlbumTrackListTask() {
+	private void callVideoTrackListTask() {
 		// The album id is reread on every refresh; an intent with no extras throws at
 		// getExtras().getString.
 		if (getIntent() != null) {
