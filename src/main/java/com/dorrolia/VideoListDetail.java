@@ -84,18 +84,18 @@ public class VideoListDetail extends Activity implements View.OnClickListener,
 		setContentView(tabView.render(Home_WSCall.chekRenderPosition(
 				VideoListDetail.this, "Media")));
 
-		// Must run before the first load, because callMusicAlbumTrackListTask reads
+		// Must run before the first load, because callVideoDetailTask reads
 		// sharedPreference, dbHelper and the views set up here.
 		initializeComponent();
 
 		/** Calling a method which get the Songs & Videos track details by another server requests. */
-		callMusicAlbumTrackListTask();
+		callVideoDetailTask();
 
 		videoDetailUserListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 					@Override
 					public void onRefresh() {
-						callMusicAlbumTrackListTask();
+						callVideoDetailTask();
 					}
 				});
 		/**
@@ -160,7 +160,7 @@ public class VideoListDetail extends Activity implements View.OnClickListener,
 
 	/** getting an id of clicked item and title from home screen , finding the track details in its listView and updating the ui.
 	 * If no data available then showing the not data available alert.**/
-	private void callMusicAlbumTrackListTask() {
+	private void callVideoDetailTask() {
 		// The extras are read again on every refresh; an intent started without extras throws
 		// here.
 		videoId = getIntent().getExtras().getString(
