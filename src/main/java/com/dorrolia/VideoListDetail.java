@@ -184,11 +184,11 @@ public class VideoListDetail extends Activity implements View.OnClickListener,
 		} else {
 			// Offline, the details come from the local database rows stored for this video id
 			// instead of the server.
-			ArrayList<VideoDetailModel> songTrackDetailListData = dbHelper
+			ArrayList<VideoDetailModel> storedVideoDetail = dbHelper
 					.getVideoDetailData(videoId);
-			if (songTrackDetailListData != null
-					&& songTrackDetailListData.size() > 0) {
-				setListView(songTrackDetailListData);
+			if (storedVideoDetail != null
+					&& storedVideoDetail.size() > 0) {
+				setListView(storedVideoDetail);
 			} else {
 				// The spinner and the pull-to-refresh indicator are reset here because
 				// setListView, which normally resets them, is not reached.

@@ -96,11 +96,11 @@ public class VideoTracklist extends Activity {
 			}
 		} else {
 			// Offline, the tracks come from the local database rows stored for this album id.
-			ArrayList<AlbumModel> songTrackDetailListData = dbHelper
+			ArrayList<AlbumModel> storedVideoTracks = dbHelper
 					.getVideoAlbumDetailDataList(albumId);
-			if (songTrackDetailListData != null
-					&& songTrackDetailListData.size() > 0) {
-				setListView(songTrackDetailListData);
+			if (storedVideoTracks != null
+					&& storedVideoTracks.size() > 0) {
+				setListView(storedVideoTracks);
 			} else {
 				// The refresh indicator is stopped here because setListView is skipped when
 				// nothing is stored.
