@@ -161,7 +161,7 @@ public class VideoTracklist extends Activity {
 		 * Stays empty on a network error or null response, which makes setListView show the data
 		 * error alert.
 		 */
-		ArrayList<AlbumModel> videoAlbumDetailList = new ArrayList<AlbumModel>();
+		ArrayList<AlbumModel> videoTracks = new ArrayList<AlbumModel>();
 
 		@Override
 		protected void onPreExecute() {
@@ -182,7 +182,7 @@ public class VideoTracklist extends Activity {
 				response = ws.doNetworkConnection(setJsonUrl(), "GET");
 
 				if (response != null) {
-					videoAlbumDetailList = wsGet.getVideoAlbumDetailList(
+					videoTracks = wsGet.getVideoAlbumDetailList(
 							response, VideoTracklist.this, albumId);
 				}
 			} catch (IOException e) {
@@ -198,7 +198,7 @@ public class VideoTracklist extends Activity {
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
-			setListView(videoAlbumDetailList);
+			setListView(videoTracks);
 		}
 
 	}
