@@ -506,7 +506,7 @@ public class TrackListDetail extends Activity implements View.OnClickListener,
 	/**
 	 * Toggles playback. A position above zero means paused, so playback resumes there. Otherwise
 	 * the local file is reloaded and prepared before starting. If the file is missing,
-	 * DownloadAudioTask runs instead.
+	 * AddPlayCountTask runs instead.
 	 */
 	public void checkPlayAudio() {
 		if (!Util.mediaPlay.isPlaying()) {
@@ -543,7 +543,7 @@ public class TrackListDetail extends Activity implements View.OnClickListener,
 				} else {
 					// This task posts a play count and then plays the local file if it exists. It
 					// does not fetch the audio itself.
-					new DownloadAudioTask().execute();
+					new AddPlayCountTask().execute();
 				}
 			}
 		} else {
@@ -897,7 +897,7 @@ public class TrackListDetail extends Activity implements View.OnClickListener,
 		Session.saveSession(session, outState);
 	}
 
-	private class DownloadAudioTask extends AsyncTask<Void, Void, Void> {
+	private class AddPlayCountTask extends AsyncTask<Void, Void, Void> {
 		ProgressDialog pd;
 
 		@Override
