@@ -97,11 +97,11 @@ public class TrackListDetail extends Activity implements View.OnClickListener,
 
 		setContentView(view.render(Home_WSCall.chekRenderPosition(this,"Media")));
 		initializeComponent();
-		callMusicAlbumTrackListTask();
+		callTrackDetailTask();
 		commentsListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				callMusicAlbumTrackListTask();
+				callTrackDetailTask();
 			}
 		});
 
@@ -235,7 +235,7 @@ public class TrackListDetail extends Activity implements View.OnClickListener,
 	 * fetched unless the stored data_status is "Inactive". When offline, only rows cached in the
 	 * database can be shown.
 	 */
-	private void callMusicAlbumTrackListTask() {
+	private void callTrackDetailTask() {
 		trackItemId = getIntent().getExtras().getString(
 				Util.getStringFromKey(this,R.string.intent_key_tracklist_itemid));
 		if (Util.checkConnection(TrackListDetail.this)) {
