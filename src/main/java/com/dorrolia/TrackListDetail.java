@@ -246,9 +246,9 @@ public class TrackListDetail extends Activity implements View.OnClickListener,
 					.getString(R.string.inactive_user),R.string.Alert_string);
 		} else {
 
-			ArrayList<TrackListDetailModel> trackListModel1 = dbHelper.getTrackDetailData(trackItemId);
-			if (trackListModel1 != null && trackListModel1.size() > 0) {
-				setListView(trackListModel1);
+			ArrayList<TrackListDetailModel> storedTrackDetail = dbHelper.getTrackDetailData(trackItemId);
+			if (storedTrackDetail != null && storedTrackDetail.size() > 0) {
+				setListView(storedTrackDetail);
 			} else {
 				// Ends the pull-to-refresh spinner here too, because setListView is not reached on
 				// this path.
