@@ -203,14 +203,14 @@ public class PhotoList extends Activity {
 
 			WebServiceUtil ws = new WebServiceUtil(PhotoList.this);
 			Ws_GetAlbums wsGet = new Ws_GetAlbums();
-			String photoAlbum;
+			String response;
 			try {
 				// A null response or an IOException leaves photoAlbumList as the empty list it
 				// starts with, which setListView reports as a data error.
-				photoAlbum = ws.doNetworkConnection(setJsonUrl(), "GET");
+				response = ws.doNetworkConnection(setJsonUrl(), "GET");
 
-				if (photoAlbum != null)
-					photoAlbumList = wsGet.getPhotoAlbumList(photoAlbum,
+				if (response != null)
+					photoAlbumList = wsGet.getPhotoAlbumList(response,
 							PhotoList.this);
 
 			} catch (IOException e) {
