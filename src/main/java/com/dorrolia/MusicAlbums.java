@@ -73,10 +73,10 @@ public class MusicAlbums extends Activity {
 
 	private void callMusicAlbumListTask() {
 		if (Util.checkConnection(MusicAlbums.this)) {
-			String str = sharedPreference.getString("data_status", "");
+			String dataStatus = sharedPreference.getString("data_status", "");
 			// An "Inactive" data status blocks the network fetch and shows an alert instead; any
 			// other value, including a missing key, allows it.
-			if (!str.equals("Inactive")) {
+			if (!dataStatus.equals("Inactive")) {
 				MusicAlbumListTask musicAlbumListTask = new MusicAlbumListTask();
 				musicAlbumListTask.execute();
 			} else {
