@@ -179,7 +179,7 @@ public class WsMediaDetails {
 	/**
      * Media Photo Detail Api
      */
-	public ArrayList<PhotoDetailModel> getPhotoDetails(String photoDetail,Context context,String itemId)
+	public ArrayList<PhotoDetailModel> getPhotoDetails(String photoDetailResponse,Context context,String itemId)
 	{
 		
 		ArrayList<PhotoDetailModel> photoDetailData = new ArrayList<PhotoDetailModel>();
@@ -220,10 +220,10 @@ public class WsMediaDetails {
  		try {
 			String thumbnailImagePath = "";
 			String largeImagePath = "";
-	        JSONObject jsonobj = new JSONObject(photoDetail);
-	        JSONObject jsobj1=jsonobj.getJSONObject("cma");
-	        JSONObject jsobj=jsobj1.getJSONObject("result");
-	        JSONObject albumdata =jsobj.getJSONObject("data");
+	        JSONObject jsonobj = new JSONObject(photoDetailResponse);
+	        JSONObject cma=jsonobj.getJSONObject("cma");
+	        JSONObject result=cma.getJSONObject("result");
+	        JSONObject albumdata =result.getJSONObject("data");
 	        if(albumdata!=null && albumdata.length() > 0){
 	        	    
 	        	    dbHelper.deleteSelectedPhotoDetail(Integer.parseInt(itemId));
@@ -248,9 +248,9 @@ public class WsMediaDetails {
 	        	    	
 	        	    	// The old share image is deleted first so the copy below does not depend
 	        	    	// on overwriting an existing file.
-	        	    	File dele = new File(shareImageNamePath+File.separator+"ShareImage.png");
-	        	    	if(dele!=null && dele.exists()){
-	        	    		dele.delete();
+	        	    	File oldShareImage = new File(shareImageNamePath+File.separator+"ShareImage.png");
+	        	    	if(oldShareImage!=null && oldShareImage.exists()){
+	        	    		oldShareImage.delete();
 	        	    	}
 	        	    	
 	        	    	Util.copyDataToSD(largeImagePath,
