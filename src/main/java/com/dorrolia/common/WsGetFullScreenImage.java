@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class WsGetFullScreenImage{
 
 	private FlockcareMobileApplication application;
-	private DBHelper DBHelper;
+	private DBHelper dbHelper;
 	
 	/**
 	 * Method for handling the response of Photo Album full screen image list. 
@@ -30,7 +30,7 @@ public class WsGetFullScreenImage{
 	public ArrayList<FullScreenImageModel> getFullScreenImageList(String jsonstring, Context context, String photoAlbumId){
 		ArrayList<FullScreenImageModel> fullImageList = new ArrayList<FullScreenImageModel>();
 		application = (FlockcareMobileApplication) context.getApplicationContext();
-		DBHelper = application.getDbHelper();
+		dbHelper = application.getDbHelper();
 		
 		String photoAlbumImageName = "";
 		// Full-size album images go into a folder per album ID, so albums don't overwrite each
@@ -62,7 +62,7 @@ public class WsGetFullScreenImage{
 			{
 				// photoAlbumId must parse as an integer; the old images for this album are cleared
 				// before reinserting.
-				DBHelper.deleteSelectedPhotoAlbumFullScreenImagesData(Integer.parseInt(photoAlbumId));
+				dbHelper.deleteSelectedPhotoAlbumFullScreenImagesData(Integer.parseInt(photoAlbumId));
 				for(int i=0; i<jsfullImage.length(); i++)
 				{
 					// An entry without a URL stores no image name.
@@ -72,12 +72,12 @@ public class WsGetFullScreenImage{
 					{
 						photoAlbumImageName = Util.downloadImage(context, jsfullImage.getJSONObject(i).optString("FullImageURL").toString().trim(), photoAlbumImageFolderPath);
 					}
-					DBHelper.insertPhotoAlbumFullScreenImagesData(photoAlbumId,
+					dbHelper.insertPhotoAlbumFullScreenImagesData(photoAlbumId,
 							photoAlbumImageName, 
 							jsfullImage.getJSONObject(i).optString("Title").toString().trim(), 
 							jsfullImage.getJSONObject(i).optString("ItemID").toString().trim());
 				}
-				fullImageList = DBHelper.getPhotoAlbumFullScreenImagesDataList(photoAlbumId);
+				fullImageList = dbHelper.getPhotoAlbumFullScreenImagesDataList(photoAlbumId);
 			}
 		} catch (JSONException e) {
 			Log.e("JSON", "There was an error parsing the JSON", e);
@@ -91,7 +91,7 @@ public class WsGetFullScreenImage{
 	public ArrayList<FullScreenImageModel> getEventFullScreenImageList(String jsonstring, Context context, String eventDetailId) {
 		ArrayList<FullScreenImageModel> fullImageList = new ArrayList<FullScreenImageModel>();
 		application = (FlockcareMobileApplication) context.getApplicationContext();
-		DBHelper = application.getDbHelper();
+		dbHelper = application.getDbHelper();
 		String eventPhotoImageName = "";
 		// Full-size event images get their own folder per event, apart from the thumbnails.
 		String eventPhotoImageFolderPath = context.getExternalFilesDir(
@@ -116,7 +116,7 @@ public class WsGetFullScreenImage{
 			if (data != null && data.length() > 0) 
 			{
 				// Only this event's full-size rows are cleared; eventDetailId must be numeric.
-				DBHelper.deleteSelectedEventFullScreenImagesData(Integer.parseInt(eventDetailId));
+				dbHelper.deleteSelectedEventFullScreenImagesData(Integer.parseInt(eventDetailId));
 				for (int i = 0; i < data.length(); i++) 
 				{
 					eventPhotoImageName = "";
@@ -125,10 +125,10 @@ public class WsGetFullScreenImage{
 					{
 						eventPhotoImageName = Util.downloadImage(context, data.getJSONObject(i).optString("ImagesUrls").toString().trim(), eventPhotoImageFolderPath);
 					}
-					DBHelper.insertEventFullScreenPhotosData(eventDetailId,
+					dbHelper.insertEventFullScreenPhotosData(eventDetailId,
 							eventPhotoImageName);
 				}
-				fullImageList = DBHelper.getEventDetailFullImagesList(eventDetailId);
+				fullImageList = dbHelper.getEventDetailFullImagesList(eventDetailId);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
