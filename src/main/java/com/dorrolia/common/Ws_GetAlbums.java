@@ -23,7 +23,7 @@ public class Ws_GetAlbums {
 	private FlockcareMobileApplication application;
 	
 	/** P R E P A R I N G    A U D I O   A L B U M   L I S T  **/
-	public ArrayList<AlbumModel> getAlbumList(String musics, Context ctx) {
+	public ArrayList<AlbumModel> getAlbumList(String response, Context ctx) {
 		
 		ArrayList<AlbumModel> audioAlbumList = new ArrayList<AlbumModel>();
 		
@@ -43,7 +43,7 @@ public class Ws_GetAlbums {
 			// Expected shape is cma.result.data.Albums; a missing level throws JSONException,
 			// which is caught below, so the empty list is returned and the stored albums stay
 			// untouched.
-			JSONObject jsMainObj = new JSONObject(musics);
+			JSONObject jsMainObj = new JSONObject(response);
 			JSONObject albumObj = jsMainObj.getJSONObject("cma");
 			JSONObject resultObj = albumObj.getJSONObject("result");
 			JSONObject dataObj = resultObj.getJSONObject("data");
@@ -80,7 +80,7 @@ public class Ws_GetAlbums {
 	
 	
 	/** P R E P A R I N G    P H O T O   A L B U M   L I S T  **/
-	public ArrayList<AlbumModel> getPhotoAlbumList(String photos, Context ctx) {
+	public ArrayList<AlbumModel> getPhotoAlbumList(String response, Context ctx) {
 		
 		ArrayList<AlbumModel> photoAlbumList = new ArrayList<AlbumModel>();
 		
@@ -94,7 +94,7 @@ public class Ws_GetAlbums {
 		// Reset for each album, so a missing thumbnail URL stores no image.
 		String strLocalImage = "";
 		try {
-			JSONObject jsMainObj = new JSONObject(photos);
+			JSONObject jsMainObj = new JSONObject(response);
 			JSONObject albumObj = jsMainObj.getJSONObject("cma");
 			JSONObject resultObj = albumObj.getJSONObject("result");
 			JSONObject dataObj = resultObj.getJSONObject("data");
@@ -124,7 +124,7 @@ public class Ws_GetAlbums {
 	
 		
 	/** P R E P A R I N G    V I D E O   A L B U M   L I S T   **/
-	public ArrayList<AlbumModel> getVideoAlbumList(String videos, Context ctx) {
+	public ArrayList<AlbumModel> getVideoAlbumList(String response, Context ctx) {
 		
 		ArrayList<AlbumModel> videoAlbumList = new ArrayList<AlbumModel>();
 				
@@ -139,7 +139,7 @@ public class Ws_GetAlbums {
 		// image.
 		String strLocalImage = "";
 		try {
-			JSONObject jsMainObj = new JSONObject(videos);
+			JSONObject jsMainObj = new JSONObject(response);
 			JSONObject albumObj = jsMainObj.getJSONObject("cma");
 			JSONObject resultObj = albumObj.getJSONObject("result");
 			JSONObject dataObj = resultObj.getJSONObject("data");
@@ -169,14 +169,14 @@ public class Ws_GetAlbums {
 
 	
 	/** P R E P A R I N G     M U S I C   A L B U M    T R A C K      L I S T **/
-	public ArrayList<AlbumModel> getMusicAlbumTrackList(String trackList, Context ctx, String albumId) {
+	public ArrayList<AlbumModel> getMusicAlbumTrackList(String response, Context ctx, String albumId) {
 		
 		ArrayList<AlbumModel> trackListData = new ArrayList<AlbumModel>();
 		application = (FlockcareMobileApplication)ctx.getApplicationContext();
 		dbHelper = application.getDbHelper();
 		
 		try {
-			JSONObject jsMainObj = new JSONObject(trackList);
+			JSONObject jsMainObj = new JSONObject(response);
 			JSONObject albumObj = jsMainObj.getJSONObject("cma");
 			JSONObject resultObj = albumObj.getJSONObject("result");
 			JSONObject dataObj = resultObj.getJSONObject("data");
@@ -200,7 +200,7 @@ public class Ws_GetAlbums {
 		return trackListData;
 	}
 	
-	public ArrayList<AlbumModel> getVideoAlbumDetailList(String trackList, Context ctx, String albumId) {
+	public ArrayList<AlbumModel> getVideoAlbumDetailList(String response, Context ctx, String albumId) {
 		ArrayList<AlbumModel> trackListData = new ArrayList<AlbumModel>();
 		application = (FlockcareMobileApplication)ctx.getApplicationContext();
 		dbHelper = application.getDbHelper();
@@ -212,7 +212,7 @@ public class Ws_GetAlbums {
 		
 		try {
 			String strLocalImage = "";
-			JSONObject jsMainObj = new JSONObject(trackList);
+			JSONObject jsMainObj = new JSONObject(response);
 			JSONObject albumObj = jsMainObj.getJSONObject("cma");
 			JSONObject resultObj = albumObj.getJSONObject("result");
 			JSONObject dataObj = resultObj.getJSONObject("data");
@@ -243,7 +243,7 @@ public class Ws_GetAlbums {
 		return trackListData;
 	}
 	
-	public ArrayList<AlbumModel> getPhotoAlbumDetailList(String photoList, Context ctx, String albumId) {
+	public ArrayList<AlbumModel> getPhotoAlbumDetailList(String response, Context ctx, String albumId) {
 		ArrayList<AlbumModel> photoAlbumList = new ArrayList<AlbumModel>();
 		
 		application = (FlockcareMobileApplication)ctx.getApplicationContext();
@@ -256,7 +256,7 @@ public class Ws_GetAlbums {
 		
 		String strLocalImage = "";
 		try {
-			JSONObject jsMainObj = new JSONObject(photoList);
+			JSONObject jsMainObj = new JSONObject(response);
 			JSONObject albumObj = jsMainObj.getJSONObject("cma");
 			JSONObject resultObj = albumObj.getJSONObject("result");
 			JSONObject dataObj = resultObj.getJSONObject("data");
