@@ -146,15 +146,15 @@ public class VideoListDetail extends Activity implements View.OnClickListener,
 		// hold at least four entries when this screen opens.
 		videoDetailUserListView.setEmptyView(findViewById(android.R.id.empty));
 		((TextView) findViewById(android.R.id.empty))
-				.setTextColor(Util.colorList.get(0).intValue());
+				.setTextColor(Util.colorList.get(0));
 
 		btnAddComment.setOnClickListener(VideoListDetail.this);
 		btnLike.setOnClickListener(VideoListDetail.this);
 		btnPlay.setOnClickListener(VideoListDetail.this);
 		btnBack.setOnClickListener(VideoListDetail.this);
 
-		txtNoofComments.setTextColor(Util.colorList.get(2).intValue());
-		txtNoofLike.setTextColor(Util.colorList.get(3).intValue());
+		txtNoofComments.setTextColor(Util.colorList.get(2));
+		txtNoofLike.setTextColor(Util.colorList.get(3));
 
 	}
 
