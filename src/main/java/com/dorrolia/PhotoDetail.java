@@ -389,10 +389,10 @@ public class PhotoDetail extends Activity implements View.OnClickListener, Custo
 			break;
 		case R.id.photo_detail_btn_play_thumbnail:
 			if (!sharedPreference.getString("data_status", "").equals("Inactive")) {
-				Intent callPlayer = new Intent(PhotoDetail.this, FullImage.class);
-				callPlayer.putExtra(Util.getStringFromKey(this, R.string.intent_key_photofullscreen), fullScreenImg);
-				callPlayer.putExtra(Util.getStringFromKey(this, R.string.intent_key_photo_caption), caption);
-				startActivity(callPlayer);
+				Intent fullImageIntent = new Intent(PhotoDetail.this, FullImage.class);
+				fullImageIntent.putExtra(Util.getStringFromKey(this, R.string.intent_key_photofullscreen), fullScreenImg);
+				fullImageIntent.putExtra(Util.getStringFromKey(this, R.string.intent_key_photo_caption), caption);
+				startActivity(fullImageIntent);
 			} else
 				util.alertDialogBox(this, getResources().getString(R.string.inactive_user), R.string.Alert_string);
 			break;
