@@ -31,7 +31,7 @@ public class WsMediaDetails {
 	 */
 	public ArrayList<VideoDetailModel> getVideoDetails(String videoDetailResponse,Context context,String itemId){
 		//-----------getting VideoDetail Response---------------------\\
-		ArrayList<VideoDetailModel> VideoDetail = new ArrayList<VideoDetailModel>();
+		ArrayList<VideoDetailModel> videoDetail = new ArrayList<VideoDetailModel>();
 		application = (FlockcareMobileApplication)context.getApplicationContext();
 		dbHelper = application.getDbHelper();
 		// Image name path
@@ -45,7 +45,7 @@ public class WsMediaDetails {
 																	  File.separator+
 																	  "VideoDetail_"+itemId).toString();
 		try {
-			String VideoImage = "";
+			String videoImage = "";
 			JSONObject Jobj = new JSONObject(videoDetailResponse);
 			JSONObject cma = Jobj.getJSONObject("cma");
 			JSONObject result = cma.getJSONObject("result");
@@ -55,7 +55,7 @@ public class WsMediaDetails {
 				// the stored image path empty.
 				if(data.optString("VideoThumbnailImageURL").toString().trim()!= null && 
 						 !data.optString("VideoThumbnailImageURL").toString().trim().equals("")){
-							VideoImage = Util.downloadImage(context,
+							videoImage = Util.downloadImage(context,
 								 data.optString("VideoThumbnailImageURL").toString().trim(), 
 								 videoDetailImageNamePath);
 							}
@@ -84,13 +84,13 @@ public class WsMediaDetails {
 				vdModel.setUsername(Username);
 				vdModel.setComment(Comment);
 				vdModel.setDate(Date);
-				VideoDetail.add(vdModel);
+				videoDetail.add(vdModel);
 				// The stored row is replaced only after the model is built, so a missing required
 				// key above keeps the old row. itemId must be numeric; a non-numeric value throws
 				// NumberFormatException, which the JSONException catch does not handle.
 				dbHelper.deleteSelectedVideoDetail(Integer.parseInt(itemId));
 				dbHelper.insertVideoDetailData(data.optString("VideoTitle").toString().trim(), 
-											 	VideoImage, 
+											 	videoImage, 
 											 	data.optString("RefID").toString().trim(), 
 											 	data.optString("NoOfComments").toString().trim(), 
 											 	data.optString("NoOFlikes").toString().trim(), 
@@ -104,7 +104,7 @@ public class WsMediaDetails {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return VideoDetail;
+		return videoDetail;
 	}
 	
 	
