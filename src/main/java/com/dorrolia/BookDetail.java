@@ -201,7 +201,9 @@ public class BookDetail extends Activity implements View.OnClickListener,
 	 */
 	private void setBookListData(
 			final ArrayList<BookDetailModel> bookDetailModels) {
-		// Only the first model is used; one book id yields one detail record.
+		// Ends the pull-to-refresh animation whatever the data. Only the first model is used; one
+		// book id yields one detail record.
+		userCommentListView.onRefreshComplete();
 		if (bookDetailModels != null && bookDetailModels.size() > 0) {
 			ListView listView = userCommentListView.getRefreshableView();
 			txtBookName.setText(bookDetailModels.get(0).getBookName()
@@ -281,10 +283,7 @@ public class BookDetail extends Activity implements View.OnClickListener,
 				isAvailable = bookDetailModels.get(0).getIsAvailable()
 						.toString().trim();
 			}
-			// Ends the pull-to-refresh animation, as the empty-data branch below does.
-			userCommentListView.onRefreshComplete();
 		} else {
-			userCommentListView.onRefreshComplete();
 			util.alertDialogBox(this, getResources().getString(R.string.data_error),
 					R.string.Alert_string);
 		}

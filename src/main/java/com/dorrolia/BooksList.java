@@ -115,20 +115,19 @@ public class BooksList extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * Binds a non-empty list and ends the refresh; an empty or null list ends the refresh and shows
-	 * the data error alert.
+	 * Ends the refresh, then binds a non-empty list; an empty or null list shows the data error
+	 * alert.
 	 */
 	private void setBookListData(ArrayList<BookListModel> arrayList) 
 	{
+		bookListView.onRefreshComplete();
 		if(arrayList != null && arrayList.size()>0)
 		{
 			ListView refreshListView = bookListView.getRefreshableView();
 			refreshListView.setAdapter(new BookListAdapter(BooksList.this, arrayList, BookDetail.class));
-			bookListView.onRefreshComplete();
 		}
 		else
 		{
-			bookListView.onRefreshComplete();
 			util.alertDialogBox(BooksList.this, getResources().getString(R.string.data_error), R.string.Alert_string);
 		}
 	}

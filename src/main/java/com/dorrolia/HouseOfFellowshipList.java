@@ -171,17 +171,16 @@ public class HouseOfFellowshipList extends Activity implements
 	}
 
 	/**
-	 * Empty or null data only alerts and leaves any previous adapter in place; the refresh is ended
-	 * on both branches.
+	 * The refresh is ended first. Empty or null data only alerts and leaves any previous adapter in
+	 * place.
 	 */
 	private void setZoneListData(ArrayList<HouseOfFellowshipListModel> houseOfFellowshipZonesList) {
+		zoneListView.onRefreshComplete();
 		if (houseOfFellowshipZonesList != null && houseOfFellowshipZonesList.size() > 0) {
 			zoneListView.getRefreshableView().setAdapter(
 					new HouseOfFellowshipListAdapter(HouseOfFellowshipList.this,
 							houseOfFellowshipZonesList));
-			zoneListView.onRefreshComplete();
 		} else {
-			zoneListView.onRefreshComplete();
 			util.alertDialogBox(HouseOfFellowshipList.this, getResources().getString(
 					R.string.data_error), R.string.Alert_string);
 		}

@@ -179,19 +179,17 @@ public class HouseOfFellowshipUserList extends Activity implements
 	}
 
 	/**
-	 * Empty or null data alerts and keeps the previous adapter; the refresh is ended on both
-	 * branches.
+	 * The refresh is ended first. Empty or null data alerts and keeps the previous adapter.
 	 */
 	private void setZoneUserListData(ArrayList<HouseOfFellowshipUsersListModel> houseOfFellowshipZoneUsersList) {
+		zoneUserListView.onRefreshComplete();
 		if (houseOfFellowshipZoneUsersList != null
 				&& houseOfFellowshipZoneUsersList.size() > 0) {
 			ListView refereshListView = zoneUserListView.getRefreshableView();
 			refereshListView.setAdapter(new HouseOfFellowshipUserListAdapter(
 					HouseOfFellowshipUserList.this,
 					houseOfFellowshipZoneUsersList));
-			zoneUserListView.onRefreshComplete();
 		} else {
-			zoneUserListView.onRefreshComplete();
 			util.alertDialogBox(HouseOfFellowshipUserList.this, getResources()
 					.getString(R.string.data_error), R.string.Alert_string);
 		}

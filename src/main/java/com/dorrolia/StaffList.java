@@ -110,14 +110,13 @@ public class StaffList extends Activity {
 	 * @param staffList
 	 */
 	private void setStaffListData(ArrayList<StaffListModel> staffList) {
-		// An empty result shows a data error; the pull-to-refresh is ended on both branches.
+		// The pull-to-refresh is ended whatever the data; an empty result shows a data error.
+		staffListView.onRefreshComplete();
 		if (staffList != null && staffList.size() > 0) {
 			ListView listview = staffListView.getRefreshableView();
 			// The adapter opens StaffDetail when a row is selected.
 			listview.setAdapter(new StaffListAdapter(StaffList.this, staffList, StaffDetail.class));
-			staffListView.onRefreshComplete();
 		} else {
-			staffListView.onRefreshComplete();
 			util.alertDialogBox(StaffList.this, getResources().getString(
 					R.string.data_error), R.string.Alert_string);
 		}

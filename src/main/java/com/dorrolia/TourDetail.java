@@ -149,11 +149,11 @@ public class TourDetail extends Activity implements View.OnClickListener{
 	}
 	private void setTourDetailData(ArrayList<TourDetailModel> tourDetails){
 		// Only the first element is used. Its location and date lists feed the adapter, and its
-		// image and booking URL feed the header.
+		// image and booking URL feed the header. The refresh header is closed whatever the data.
+		tourLocationListView.onRefreshComplete();
 		if (tourDetails != null && tourDetails.size() > 0) {
 			ListView listLocations = tourLocationListView.getRefreshableView();
 			listLocations.setAdapter(new TourDetailAdapter(this,tourDetails.get(0).getLocation(), tourDetails.get(0).getDate()));
-			tourLocationListView.onRefreshComplete();
 			txtName.setText(tourDetails.get(0).getTourName());
 			imgTourThumb.setTag("file://" + tourDetails.get(0).getLargeImgUrl().toString().trim());
 			flockcareMobileApplication.imageLoader.displayImage(imgTourThumb.getTag().toString(), 
@@ -180,10 +180,8 @@ public class TourDetail extends Activity implements View.OnClickListener{
 			bookNow = tourDetails.get(0).getTicketMasterURL().toString().trim(); 
 		     if(bookNow.equals(""))
 		    	 btnBookNow.setVisibility(View.GONE);
-		} else {
-			tourLocationListView.onRefreshComplete();
+		} else 
 			util.alertDialogBox(this, getResources().getString(R.string.data_error), R.string.Alert_string);
-		}
 	}
 	@Override
 	public void onClick(View v) {

@@ -131,14 +131,13 @@ public class TourList extends Activity{
 		}
 	}
 	private void setTourListData(ArrayList<TourListModel> tourList){
+		// The refresh header is closed whatever the data.
+		tourListView.onRefreshComplete();
 		if(tourList != null && tourList.size() >0){
 			 ListView listTours = tourListView.getRefreshableView();
 			 listTours.setAdapter(new TourAdapter(this,tourList,TourDetail.class));
-			 tourListView.onRefreshComplete();
-		 }else {
-			 tourListView.onRefreshComplete();
+		 }else 
 			 util.alertDialogBox(this,getResources().getString(R.string.data_error), R.string.Alert_string);
-		 }
 	}
 	
 	public void onClickBack(View v){
