@@ -791,14 +791,16 @@ public class Util {
 
 				if (response != null) {
 					clList = ws.wsAddCommentAndLike(response);
+					if (clList.isEmpty())
+						return result;
 
-					if (clList.size() > 0 && clList.get(0).getService_status().toString().trim().equals("success")) {
+					if (clList.get(0).getService_status().toString().trim().equals("success")) {
 
 						result = 1;
 						// Opens the share dialog with choice 1, which hides email and appends the
 						// app name.
 						shareDialog(c, null, null, null, null, 1, message, "");
-					} else if (clList.size() > 0) {
+					} else {
 						result = 0;
 						util.alertDialogBox(c, clList.get(0).getDb_message().toString().trim(), R.string.Alert_string);
 					}
